@@ -118,13 +118,11 @@ public class OfflineOutputActivity extends LinearLayout {
     }
 
     /**
-     * Re-applies every label from string resources after a locale change. This inflates the layout
-     * into this view a second time, while the fields keep pointing at the views found in setup(),
-     * so only those first views get the new text.
+     * Re-applies every label from string resources after a locale change, on the views found in
+     * setup().
      */
     public void setupLanguage() {
         invalidate();
-        inflate(context, R.layout.activity_offline_output, this);
         rehydrationText.setText(R.string.rehydration);
         fluidForLosses.setText(R.string.fluids_for_ongoing_losses);
         fluidForSevereMalnutrition.setText(R.string.fluids_for_severe_malnutrition_heading);

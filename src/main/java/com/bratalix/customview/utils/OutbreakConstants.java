@@ -1,6 +1,7 @@
 package com.bratalix.customview.utils;
 
 import com.bratalix.R;
+import com.bratalix.customview.OutputService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,17 +105,18 @@ public class OutbreakConstants {
     }
 
     /**
-     * Blank input is returned unchanged. Any other input returns the fixed text "AntiAnti" and
-     * does not look in the map.
+     * Blank input, or a code the map lacks, is returned unchanged; a known code gives its string
+     * in the current language, read through the React context that OutputService holds.
      */
     public static String getAntibioticDosageText(String antibioticDosageText) {
         String antibioticDosageResourceText = antibioticDosageText;
         if(StringUtils.isBlank(antibioticDosageText)){
             return antibioticDosageResourceText;
         }
-        else{
-            return "AntiAnti";
+        else if(antibioticDosageTextMap.containsKey(antibioticDosageText)){
+            return OutputService.getReactContext().getString(antibioticDosageTextMap.get(antibioticDosageText));
         }
+        return antibioticDosageResourceText;
     }
 
 }
