@@ -1,0 +1,12 @@
+/*
+ * Stand-in for React Native's class of the same name. React Native's bridge is native code that
+ * cannot run on the JVM, so stubs/ holds a plain version with its names, packages and signatures,
+ * only the members this project and its start call.
+ */
+package com.facebook.react.bridge;
+
+/**
+ * A module JavaScript can call; this project has none, but ReactPackage names the type.
+ */
+public interface NativeModule {
+}

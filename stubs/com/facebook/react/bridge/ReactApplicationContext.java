@@ -1,0 +1,18 @@
+/*
+ * Stand-in for React Native's class of the same name. React Native's bridge is native code that
+ * cannot run on the JVM, so stubs/ holds a plain version with its names, packages and signatures,
+ * only the members this project and its start call.
+ */
+package com.facebook.react.bridge;
+
+import android.content.Context;
+
+/**
+ * The app-wide React context that packages receive.
+ */
+public class ReactApplicationContext extends ReactContext {
+
+    public ReactApplicationContext(Context context) {
+        super(context);
+    }
+}

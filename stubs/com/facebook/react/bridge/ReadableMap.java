@@ -1,0 +1,11 @@
+/*
+ * Stand-in for React Native's class of the same name. React Native's bridge is native code that
+ * cannot run on the JVM, so stubs/ holds a plain version with its names, packages and signatures,
+ * only the members this project and its start call.
+ */
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+
+    String getString(String name);
+}
