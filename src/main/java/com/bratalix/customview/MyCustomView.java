@@ -1640,12 +1640,14 @@ public class MyCustomView extends LinearLayout {
         input.getDehydrationMarkers().setSkinPinchReturn(skinPinchSpinner.getSelectedItemPosition());
 
         // A thirst or general-condition value of 3 turns unable-to-drink to 1, but only while it
-        // is still 0, so an explicit answer is not overwritten.
+        // is still 0, so an explicit answer is not overwritten. The radio is set too, because
+        // saveInputData copies the radio's value into the model.
         if (input.getDangerSigns().getUnableToDrink() == 0
                 && (input.getDehydrationMarkers().getThirst() == 3
                 || input.getDehydrationMarkers().getGeneralCondition() == 3)
         ) {
             input.getDangerSigns().setUnableToDrink(1);
+            unableToDrinkRadio.setRadioValue(1);
         }
     }
 

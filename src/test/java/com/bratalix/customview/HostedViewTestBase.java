@@ -1,6 +1,5 @@
 package com.bratalix.customview;
 
-import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,15 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the view as the host does: package, view manager "MyCustomView", the view as a
- * FragmentActivity's content, the chart load waited for. The JavaScript side records each event.
+ * FragmentActivity's content, the chart load run in place. The JavaScript side records each event.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostedViewTestBase {
@@ -53,11 +52,12 @@ public abstract class HostedViewTestBase {
         });
         reactContext.onHostResume(activity);
         manager = (ViewManager) new MyCustomViewPackage().createViewManagers(reactContext).get(0);
+        // The chart load runs to its end where the view starts it, before the view's setup: on a
+        // background thread it clears and refills the static chart lists while setup iterates
+        // them (ConcurrentModificationException).
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         view = (MyCustomView) manager.createView(7, new ThemedReactContext(reactContext, activity));
         activity.setContentView(view);
-        CountDownLatch loaded = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
-        loaded.await(60, TimeUnit.SECONDS);
         idle();
     }
 
