@@ -224,6 +224,7 @@ public class MyCustomView extends LinearLayout {
     private CardView malnutritionV2Card;
 
     private boolean isWeightEnteredManual;
+    private Choreographer.FrameCallback layoutFrameCallback;
 
     /**
      * setups the Layout by fixing the Layout measure
@@ -231,9 +232,9 @@ public class MyCustomView extends LinearLayout {
      */
     void setupLayout() {
         // The callback posts itself again at the end of each run, so from setup on, the children
-        // are measured, laid out and global layout listeners notified on every frame for as long
-        // as the view exists, without waiting for a layout pass from the parent.
-        Choreographer.getInstance().postFrameCallback(new Choreographer.FrameCallback() {
+        // are measured, laid out and global layout listeners notified on every frame until the
+        // view leaves the window, without waiting for a layout pass from the parent.
+        Choreographer.getInstance().postFrameCallback(layoutFrameCallback = new Choreographer.FrameCallback() {
             @Override
             public void doFrame(long frameTimeNanos) {
                 manuallyLayoutChildren();
@@ -241,6 +242,19 @@ public class MyCustomView extends LinearLayout {
                 Choreographer.getInstance().postFrameCallback(this);
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Choreographer.getInstance().removeFrameCallback(layoutFrameCallback);
+        Choreographer.getInstance().postFrameCallback(layoutFrameCallback);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        Choreographer.getInstance().removeFrameCallback(layoutFrameCallback);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -370,7 +384,13 @@ public class MyCustomView extends LinearLayout {
 
         // Spinner adapters are rebuilt because the string arrays are localized; the
         // general-condition spinner gets the over-5 list for age years of 5 or more and the
-        // under-5 list otherwise, as in setup.
+        // under-5 list otherwise, as in setup. The chosen signs are selected again in the new
+        // adapters.
+        Spinner[] signSpinners = {generalConditionSpinner, eyesSpinner, thirstSpinner, radialPulseSpinner, skinPinchSpinner};
+        int[] signPositions = new int[signSpinners.length];
+        for (int i = 0; i < signSpinners.length; i++) {
+            signPositions[i] = signSpinners[i].getSelectedItemPosition();
+        }
         generalConditionAdapterUnder5 = ArrayAdapter.createFromResource(context,
                 R.array.general_condition_array_under_5, android.R.layout.simple_spinner_item);
         generalConditionAdapterUnder5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -397,6 +417,9 @@ public class MyCustomView extends LinearLayout {
                 R.array.skin_pinch_array, android.R.layout.simple_spinner_item);
         skinPinchAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         skinPinchSpinner.setAdapter(skinPinchAdapter);
+        for (int i = 0; i < signSpinners.length; i++) {
+            signSpinners[i].setSelection(signPositions[i]);
+        }
 
         // Both this view and the output view are invalidated so the new texts are redrawn.
         invalidate();
@@ -1206,8 +1229,9 @@ public class MyCustomView extends LinearLayout {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // populateAgeforInput writes the chosen age into the model and reports whether it
-                // changed; the field is nulled right after so a new dialog can open.
-                boolean ageChanged = ageDialog.populateAgeforInput(input);
+                // changed; the field is nulled right after so a new dialog can open. The dialog is
+                // taken from the callback, as a configuration change clears the field first.
+                boolean ageChanged = ((AgeDialog) dialog).populateAgeforInput(input);
                 ageDialog = null;
 
                 if (ageChanged) {

@@ -351,6 +351,7 @@ public class OfflineOutputActivity extends LinearLayout {
         } else if (rehydrationPlan.getFluids().size() == 1) {
             secondFluidWidget.setVisibility(View.GONE);
             secondFluidWidget.setFluidPageChangeListener(null);
+            firstFluidWidget.setFluidPageChangeListener(null);
             firstFluidWidget.setVisibility(View.VISIBLE);
             firstFluidWidget.initiatePagerforOutput((Fluid) rehydrationPlan.getFluids().get(0), OutputService.getFragmentManager(), input, 0);
         } else {

@@ -3,6 +3,8 @@ package com.bratalix.customview;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -107,6 +109,17 @@ public class FormJobsTest extends HostedViewTestBase {
         TextView breathing = find(R.id.input_fast_breathing_radio).findViewById(R.id.radio_layout_text);
         View card = find(R.id.malnutrition_version_two);
         assertEquals("2 years, 3 months", text(R.id.input_age_text));
+        // Born a day later in the month than today, 50 months ago: 49 whole months.
+        d = openAge();
+        dob = Calendar.getInstance();
+        dob.add(Calendar.MONTH, -50);
+        dob.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) d.findViewById(R.id.datePicker)).updateDate(
+                dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DAY_OF_MONTH));
+        d.findViewById(R.id.done_btn).performClick();
+        idle();
+        assertEquals("4 years, 1 month", text(R.id.input_age_text));
+        age(2, 3);
         assertEquals(4, condition.getCount());
         assertEquals("Fast breathing (40 or more breaths per minute)", breathing.getText().toString());
         assertEquals(View.VISIBLE, card.getVisibility());
@@ -133,6 +146,39 @@ public class FormJobsTest extends HostedViewTestBase {
         alert.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
         assertEquals("", text(R.id.input_age_text));
+    }
+
+    @Test
+    public void configurationChangeClosesTheAgeDialogAndANewOneOpens() {
+        Dialog d = openAge();
+        ((EditText) d.findViewById(R.id.age_year)).setText("3");
+        view.onConfigurationChanged(activity.getResources().getConfiguration());
+        idle();
+        assertTrue(!d.isShowing());
+        assertEquals("", text(R.id.input_age_text));
+        assertTrue(openAge() != d);
+    }
+
+    @Test
+    public void removedViewStopsLayingItselfOutEachFrame() {
+        int[] layouts = {0};
+        activity.setContentView(new View(activity));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(() -> layouts[0]++);
+        idle();
+        assertEquals(0, layouts[0]);
+    }
+
+    @Test
+    public void restoredRadioShowsItsValue() {
+        RadioLayout gender = find(R.id.input_gender_radio);
+        tap(R.id.input_gender_radio, YES);
+        SparseArray<Parcelable> state = new SparseArray<>();
+        gender.saveHierarchyState(state);
+        tap(R.id.input_gender_radio, YES);
+        gender.restoreHierarchyState(state);
+        assertEquals(1, gender.getRadioValue());
+        assertEquals(activity.getColor(R.color.theme_color),
+                ((ColorDrawable) gender.findViewById(YES).getBackground()).getColor());
     }
 
     @Test

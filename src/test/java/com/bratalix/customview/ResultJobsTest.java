@@ -1,8 +1,10 @@
 package com.bratalix.customview;
 
 import android.app.Dialog;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.bratalix.R;
 import com.bratalix.customview.utils.OutbreakConstants;
 import com.bratalix.customview.widgets.RadioLayout;
 import com.bratalix.customview.widgets.TimeLineHelperView;
+import com.bratalix.customview.widgets.TimeLineIndicator;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import org.junit.Test;
@@ -26,6 +29,8 @@ import java.util.Calendar;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ResultJobsTest extends HostedViewTestBase {
@@ -139,6 +144,30 @@ public class ResultJobsTest extends HostedViewTestBase {
         dialog.onBackPressed();
         idle();
         assertEquals("09:15", text(R.id.output_time_text));
+    }
+
+    @Test
+    public void timeLineMarkerBlinksWhileShownUntilTheFluidsEnd() throws Exception {
+        calculate(false);
+        View marker = find(R.id.output_time_line_indicator);
+        marker.draw(new Canvas());
+        assertNotNull(field(TimeLineIndicator.class, "timer", R.id.output_time_line_indicator));
+        activity.setContentView(new View(activity));
+        assertNull(field(TimeLineIndicator.class, "timer", R.id.output_time_line_indicator));
+        activity.setContentView(view);
+        marker.draw(new Canvas());
+        assertNotNull(field(TimeLineIndicator.class, "timer", R.id.output_time_line_indicator));
+        // Treated yesterday: the fluids have ended.
+        tap(R.id.output_change_time);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        dialog.findViewById(R.id.done_btn).performClick();
+        idle();
+        marker.draw(new Canvas());
+        assertNull(field(TimeLineIndicator.class, "timer", R.id.output_time_line_indicator));
     }
 
     @Test

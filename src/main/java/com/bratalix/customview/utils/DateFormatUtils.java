@@ -111,8 +111,8 @@ public class DateFormatUtils {
 
     public static String getCurrentTimeText() {
         Date date = new Date(System.currentTimeMillis());
-        // A 24-hour clock with an AM/PM marker, so 14:05 shows as "14:05 PM".
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a");
+        // A 12-hour clock with an AM/PM marker, so 14:05 shows as "02:05 PM".
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         return sdf.format(date.getTime());
     }
 

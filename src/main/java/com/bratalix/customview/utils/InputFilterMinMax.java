@@ -20,9 +20,10 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Joins the new text onto the end of the current text, ignoring where the cursor is,
-            // so an edit in the middle is checked against the wrong number.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // Checks the text as it will be after the edit: the new text in place of the
+            // replaced part of the current text.
+            int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input)) {
                 // Returning null accepts the edit and returning "" rejects it. Text that does not
                 // parse as a number, or overflows an int, is rejected.

@@ -98,10 +98,8 @@ public class Util {
 		// in May 2022: 12 + 9 + 5 = 26 months.
 		months += (11 - cal.get(Calendar.MONTH)) + (now.get((Calendar.MONTH))+1);
 		
-		// The day check is made only when both dates fall in the same calendar month, and it never
-		// takes the count below zero.
-		if(cal.get(Calendar.MONTH) == now.get(Calendar.MONTH) &&
-				cal.get(Calendar.DAY_OF_MONTH) > now.get(Calendar.DAY_OF_MONTH)) {
+		// The day check never takes the count below zero.
+		if(cal.get(Calendar.DAY_OF_MONTH) > now.get(Calendar.DAY_OF_MONTH)) {
 			if(months > 0) {
 				months--;
 			}
@@ -171,7 +169,8 @@ public class Util {
 	}
 
 	public static void expand(final View v) {
-	    v.measure(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+	    v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+	            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	    final int targetHeight = v.getMeasuredHeight();
 
 	    // Height is set to zero before the view becomes visible so that it grows from nothing and
@@ -243,9 +242,7 @@ public class Util {
 
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				// Children are handled by the overload that takes no type, so enableType filters
-				// only the root view.
-				enableAllViews(((ViewGroup) v).getChildAt(i), enable);
+				enableAllViews(((ViewGroup) v).getChildAt(i), enable, enableType);
 			}
 		}
 	}

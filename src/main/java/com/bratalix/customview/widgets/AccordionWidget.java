@@ -43,6 +43,7 @@ public class AccordionWidget extends LinearLayout {
   private OnCollapseListener onCollapseListener;
   private View expandLayout;
   private AttributeSet attrs;
+  private int expandLayoutId;
   private TextView sub_title_1;
   private TextView sub_title_2;
   private TextView sub_title_3;
@@ -85,6 +86,10 @@ public class AccordionWidget extends LinearLayout {
   @Override
   protected void onFinishInflate() {
       super.onFinishInflate();
+      // The expand_layout view is looked up once the children from XML have been added.
+      if (expandLayoutId != 0) {
+          expandLayout = findViewById(expandLayoutId);
+      }
   }
 
   /**
@@ -162,9 +167,7 @@ public class AccordionWidget extends LinearLayout {
 
         expandIndicatorIcon = (TextView) view.findViewById(R.id.expand_indicator_icon);
 
-        if (viewClickId!=0) {
-            expandLayout = findViewById(viewClickId);
-        }
+        expandLayoutId = viewClickId;
 
         if(infoIcon != null) {
             infoIcon.setOnClickListener(new View.OnClickListener() {
@@ -256,11 +259,13 @@ public class AccordionWidget extends LinearLayout {
 
         }
         // Placeholder titles such as "none" get a smaller text size and hide the second secondary
-        // title. The check runs even when subHeadings is empty, using whatever text the first
-        // title already holds.
+        // title; other titles get the layout's 16sp back. The check runs even when subHeadings is
+        // empty, using whatever text the first title already holds.
         if (sub_title_1.getText().equals(context.getString(R.string.check_for_details)) || sub_title_1.getText().equals(context.getString(R.string.none)) || sub_title_1.getText().equals(context.getString(R.string.see_local_guidelines))) {
             sub_title_1.setTextSize(14);
             secondary_title_2.setVisibility(View.GONE);
+        } else {
+            sub_title_1.setTextSize(16);
         }
         if (subHeadings.size() > 1) {
             sub_title_2.setText(subHeadings.get(1).get(0));
@@ -272,6 +277,10 @@ public class AccordionWidget extends LinearLayout {
             bullet_one.setVisibility(View.VISIBLE);
             LinearLayout layout_sub_2 = (LinearLayout) findViewById(R.id.layout_sub_2);
             layout_sub_2.setVisibility(View.VISIBLE);
+        } else {
+            // Rows shown by an earlier call are hidden again.
+            findViewById(R.id.layout_bullet_one).setVisibility(View.GONE);
+            findViewById(R.id.layout_sub_2).setVisibility(View.GONE);
         }
         if (subHeadings.size() == 3) {
             sub_title_3.setText(subHeadings.get(2).get(0));
@@ -279,6 +288,8 @@ public class AccordionWidget extends LinearLayout {
             secondary_title_3.setText(subHeadings.get(2).get(2));
             LinearLayout layout_sub_3 = (LinearLayout) findViewById(R.id.layout_sub_3);
             layout_sub_3.setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.layout_sub_3).setVisibility(View.GONE);
         }
 
         if (isExtraTextBoxVisible) {
@@ -310,9 +321,11 @@ public class AccordionWidget extends LinearLayout {
   protected void onRestoreInstanceState(Parcelable state) {
     if (state instanceof Bundle) {
       Bundle bundle = (Bundle) state;
-      // Only the flag is restored here. expandLayout's own visibility is not changed, so the two
-      // can disagree after a restore.
+      // The flag is restored and expandLayout is shown or hidden to match it.
       accordionExpanded = bundle.getBoolean(SAVED_ACCORDION_STATUS);
+      if (expandLayout != null) {
+          expandLayout.setVisibility(accordionExpanded ? View.VISIBLE : View.GONE);
+      }
       state = bundle.getParcelable(SAVED_SUPER_STATE);
     }
     // The superclass must receive its own saved state, not the wrapping Bundle.

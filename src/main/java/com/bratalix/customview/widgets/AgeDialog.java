@@ -297,11 +297,9 @@ public class AgeDialog extends Dialog {
     Calendar today = Calendar.getInstance();
     int noOfMonths = (int) ((today.get(Calendar.YEAR) - dobCalendar.get(Calendar.YEAR) - 1) * 12 + (11 - dobCalendar.get(Calendar.MONTH))
         + (today.get(Calendar.MONTH) + 1));
-    if (dobCalendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)) {
-      if (dobCalendar.get(Calendar.DAY_OF_MONTH) > today.get(Calendar.DAY_OF_MONTH)) {
-        if (noOfMonths > 0) {
-          noOfMonths--;
-        }
+    if (dobCalendar.get(Calendar.DAY_OF_MONTH) > today.get(Calendar.DAY_OF_MONTH)) {
+      if (noOfMonths > 0) {
+        noOfMonths--;
       }
     }
     return noOfMonths;

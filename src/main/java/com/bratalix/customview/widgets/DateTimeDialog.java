@@ -107,6 +107,9 @@ public class DateTimeDialog extends Dialog
 				maxTime = maxDate.getTime();
 			}
 			datePicker.setMaxDate(maxTime == 0? new Date().getTime() : maxTime);
+			if(minDate != null) {
+				datePicker.setMinDate(minDate.getTime());
+			}
 			
 			Button button = (Button)findViewById(R.id.set_current_time_btn);
 			button.setOnClickListener(new View.OnClickListener() {

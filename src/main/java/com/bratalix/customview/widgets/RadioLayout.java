@@ -221,9 +221,8 @@ public class RadioLayout extends LinearLayout {
     protected void onRestoreInstanceState(Parcelable parcelable) {
         if (parcelable instanceof Bundle) {
             Bundle bundle = (Bundle) parcelable;
-            // Only radioValue is restored; button colours are not refreshed here, so the highlight
-            // is whatever the current colours are until setRadioValue runs again.
-            this.radioValue = bundle.getInt(SAVED_RADIO_VALUE);
+            // Restored through setRadioValue, so the highlight follows and listeners hear of it.
+            setRadioValue(bundle.getInt(SAVED_RADIO_VALUE));
             parcelable = bundle.getParcelable(SAVED_SUPER_STATE);
         }
         super.onRestoreInstanceState(parcelable);
@@ -346,11 +345,15 @@ public class RadioLayout extends LinearLayout {
 
     /**
      * Disabled styling overrides selection colours, and re-enabling restores the unselected
-     * colours even if this button is the selected one. Throws if the button is null.
+     * colours, or the highlight if this button is the selected one. Throws if the button is null.
      */
     public void handleDisableStyling(Button button,int colorCode) {
         if(button.isEnabled()) {
             this.resetButtonColors(button,colorCode);
+            if ((button == yesButton && radioValue == FIRST_RADIO) || (button == noButton && radioValue == SECOND_RADIO)
+                    || (button == thirdButton && radioValue == THIRD_RADIO)) {
+                highlightButton(button);
+            }
         } else {
             button.setTextColor(getResources().getColor(R.color.grey_btn_disabled_text));
             button.setBackgroundColor(getResources().getColor(R.color.grey_btn_disabled_background));

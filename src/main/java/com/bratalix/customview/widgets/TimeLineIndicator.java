@@ -70,6 +70,13 @@ public class TimeLineIndicator extends TimeLineHelperView {
 		}
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		// The next draw after the view is attached again starts a new timer.
+		cancelTimer();
+		super.onDetachedFromWindow();
+	}
+
 	private void cancelTimer() {
 		if (timer != null) {
 			timer.cancel();
@@ -86,9 +93,9 @@ public class TimeLineIndicator extends TimeLineHelperView {
 		Calendar currentTime = Calendar.getInstance();
 		if (currentTime.after(fluidEndTime)) {
 			cancelTimer();
+			return;
 		}
-		// Keeps an existing timer running. Past the end time the timer has just been cancelled,
-		// yet a new one is still scheduled below.
+		// Keeps an existing timer running.
 		if(timer != null && timerTask != null) {
 			return;
 		}

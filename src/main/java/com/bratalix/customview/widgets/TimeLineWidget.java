@@ -258,9 +258,9 @@ public class TimeLineWidget extends TimeLineHelperView {
 
         String text = hour + ":";
 
-        // Minutes below 10 other than zero are not padded, so 9:05 appears as "9:5".
-        if (minute == 0) {
-            text += "00";
+        // Minutes below 10 are padded, so 9:05 appears as "9:05".
+        if (minute < 10) {
+            text += "0" + minute;
         } else {
             text += minute;
         }

@@ -57,6 +57,15 @@ public class UtilsTest {
     }
 
     @Test
+    public void monthsFromBirthDateCountOnlyWholeMonths() {
+        Calendar dob = Calendar.getInstance();
+        dob.add(Calendar.MONTH, -50);
+        assertEquals(50, Util.getMonthsFromDOB(dob.getTime()));
+        dob.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(49, Util.getMonthsFromDOB(dob.getTime()));
+    }
+
+    @Test
     public void daysAre30AMonthPlus5AFullYear() {
         assertEquals(820, Util.getDays(2, 3));
         assertEquals(365, Util.getDays(1, 0));
@@ -100,5 +109,8 @@ public class UtilsTest {
         assertNull(f.filter("1", 0, 1, new SpannableStringBuilder("1"), 1, 1));
         assertEquals("", f.filter("2", 0, 1, new SpannableStringBuilder("1"), 1, 1));
         assertEquals("", f.filter("a", 0, 1, new SpannableStringBuilder("1"), 1, 1));
+        // The edit is checked where it lands: "2" before "0" gives 20, "9" over a selected "10" gives 9.
+        assertEquals("", f.filter("2", 0, 1, new SpannableStringBuilder("0"), 0, 0));
+        assertNull(f.filter("9", 0, 1, new SpannableStringBuilder("10"), 0, 2));
     }
 }
