@@ -25,11 +25,6 @@ public class JavaOnlyArray implements ReadableArray {
     }
 
     @Override
-    public int size() {
-        return list.size();
-    }
-
-    @Override
     public int getInt(int index) {
         // JavaScript has only one number type, so any Number is accepted.
         return ((Number) list.get(index)).intValue();

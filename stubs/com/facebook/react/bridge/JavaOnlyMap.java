@@ -24,9 +24,4 @@ public class JavaOnlyMap implements WritableMap {
     public void putString(String key, String value) {
         map.put(key, value);
     }
-
-    @Override
-    public String toString() {
-        return map.toString();
-    }
 }
