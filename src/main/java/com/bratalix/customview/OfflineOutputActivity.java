@@ -353,12 +353,12 @@ public class OfflineOutputActivity extends LinearLayout {
             secondFluidWidget.setFluidPageChangeListener(null);
             firstFluidWidget.setFluidPageChangeListener(null);
             firstFluidWidget.setVisibility(View.VISIBLE);
-            firstFluidWidget.initiatePagerforOutput((Fluid) rehydrationPlan.getFluids().get(0), OutputService.getFragmentManager(), input, 0);
+            firstFluidWidget.initiatePagerforOutput(rehydrationPlan.getFluids().get(0), OutputService.getFragmentManager(), input, 0);
         } else {
             firstFluidWidget.setVisibility(View.VISIBLE);
             secondFluidWidget.setVisibility(View.VISIBLE);
-            firstFluidWidget.initiatePagerforOutput((Fluid) rehydrationPlan.getFluids().get(0), OutputService.getFragmentManager(), input, 0);
-            secondFluidWidget.initiatePagerforOutput((Fluid) rehydrationPlan.getFluids().get(1), OutputService.getFragmentManager(), input, 1);
+            firstFluidWidget.initiatePagerforOutput(rehydrationPlan.getFluids().get(0), OutputService.getFragmentManager(), input, 0);
+            secondFluidWidget.initiatePagerforOutput(rehydrationPlan.getFluids().get(1), OutputService.getFragmentManager(), input, 1);
             firstFluidWidget.setFluidPageChangeListener(firstFluidPageListener);
             secondFluidWidget.setFluidPageChangeListener(secondFluidPageListener);
         }

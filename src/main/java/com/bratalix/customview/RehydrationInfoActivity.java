@@ -56,13 +56,13 @@ public class RehydrationInfoActivity extends  RelativeLayout {
         // own children.
         inflate(context, R.layout.activity_rehydration_info, this);
 
-        rehydration_accordion_1 = (AccordionWidget) findViewById(R.id.rehydration_accordion_1);
-        rehydration_accordion_2 = (AccordionWidget) findViewById(R.id.rehydration_accordion_2);
-        rehydration_accordion_3 = (AccordionWidget) findViewById(R.id.rehydration_accordion_3);
-        rehydration_accordion_4 = (AccordionWidget) findViewById(R.id.rehydration_accordion_4);
-        rehydration_accordion_5 = (AccordionWidget) findViewById(R.id.rehydration_accordion_5);
-        rehydration_showreference1 = (TextView) findViewById(R.id.rehydration_showreference1);   rehydration_showreference2 = (TextView) findViewById(R.id.rehydration_showreference2);
-        rehydration_showreference3 = (TextView) findViewById(R.id.rehydration_showreference3);   rehydration_showreference4 = (TextView) findViewById(R.id.rehydration_showreference4);
+        rehydration_accordion_1 = findViewById(R.id.rehydration_accordion_1);
+        rehydration_accordion_2 = findViewById(R.id.rehydration_accordion_2);
+        rehydration_accordion_3 = findViewById(R.id.rehydration_accordion_3);
+        rehydration_accordion_4 = findViewById(R.id.rehydration_accordion_4);
+        rehydration_accordion_5 = findViewById(R.id.rehydration_accordion_5);
+        rehydration_showreference1 = findViewById(R.id.rehydration_showreference1);   rehydration_showreference2 = findViewById(R.id.rehydration_showreference2);
+        rehydration_showreference3 = findViewById(R.id.rehydration_showreference3);   rehydration_showreference4 = findViewById(R.id.rehydration_showreference4);
         // Only reference 1 is forced into its collapsed state in code. References 2 to 4 start
         // however the layout declares them.
         rehydration_showreference1.setVisibility(View.VISIBLE); findViewById(R.id.rehydration_reference1).setVisibility(View.GONE);
@@ -115,15 +115,15 @@ public class RehydrationInfoActivity extends  RelativeLayout {
         rehydration_accordion_2.setExpandLayout(findViewById(R.id.rehydratiom_info_2_panel));
 
         rehydration_accordion_3.updateText(context.getString(R.string.rehydration_text_rehydration_without_malnutrition),"");
-        rehydration_accordion_3.setExpandLayout((View)findViewById(R.id.rehydratiom_info_3_panel));
+        rehydration_accordion_3.setExpandLayout(findViewById(R.id.rehydratiom_info_3_panel));
 
 
         rehydration_accordion_4.updateText(context.getString(R.string.rehydration_text_rehydration_with_malnutrition),"");
-        rehydration_accordion_4.setExpandLayout((View)findViewById(R.id.rehydratiom_info_4_panel));
+        rehydration_accordion_4.setExpandLayout(findViewById(R.id.rehydratiom_info_4_panel));
 
 
         rehydration_accordion_5.updateText(context.getString(R.string.reassessment),"");
-        rehydration_accordion_5.setExpandLayout((View)findViewById(R.id.rehydratiom_info_5_panel));
+        rehydration_accordion_5.setExpandLayout(findViewById(R.id.rehydratiom_info_5_panel));
 
     }
 }

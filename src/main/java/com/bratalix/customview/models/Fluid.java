@@ -47,18 +47,18 @@ public class Fluid implements Serializable {
         // A zero duration gives Infinity or NaN, not an exception. For example, 500 mL over 120
         // min gives 250 mL/hr.
         double rate = (getFluidVolume() * 60) / getFluidDuration();
-        return (double) (Math.round(rate));
+        return Math.round(rate);
     }
 
     public double getFluidRate(FluidRate rateType, FluidUnit volumeType) {
         double volume = getFluidVolume(volumeType);
         if (rateType == FluidRate.ML_PER_HR) {
-            return (double) (Math.round((volume * 60) / getFluidDuration()));
+            return Math.round((volume * 60) / getFluidDuration());
 
         } else if (rateType == FluidRate.TEASPOONS_PER_HR) {
             // The rate type only labels the result; the unit comes from volumeType, so this is the
             // same formula as mL/hr.
-            return (double) (Math.round((volume * 60) / getFluidDuration()));
+            return Math.round((volume * 60) / getFluidDuration());
         } else if (rateType == FluidRate.DRIPS_PER_MIN) {
             // Volume per minute is rounded before multiplying by 15 drops. Example: 500 mL over
             // 120 min rounds 4.17 to 4, giving 60 drops/min.
@@ -79,7 +79,7 @@ public class Fluid implements Serializable {
             return fluidVolume;
         }else if(volumeType ==FluidUnit.TEASPOONS){
             // Example: 100 mL gives 20.2884, rounded to 20 teaspoons.
-            return (double) (Math.round(this.getFluidVolume()*0.202884));
+            return Math.round(this.getFluidVolume()*0.202884);
         }
         // DRIPS and CUPS are not converted and return 0.
         return 0;

@@ -137,7 +137,7 @@ public class AccordionWidget extends LinearLayout {
             view = inflater.inflate(R.layout.accordion_widget, this, false);
         }
 
-        headingText = (TextView) view.findViewById(R.id.heading_text);
+        headingText = view.findViewById(R.id.heading_text);
         if (headingId!=0) {
             headingText.setText(getResources().getString(headingId));
         }
@@ -147,7 +147,7 @@ public class AccordionWidget extends LinearLayout {
         // Not every layout has a content_text view, so contentText can stay null.
         // updateContentText checks for this.
         if(view.findViewById(R.id.content_text) != null) {
-            contentText = (TextView) view.findViewById(R.id.content_text);
+            contentText = view.findViewById(R.id.content_text);
         }
 
         if (contentId!=0 && contentText != null) {
@@ -156,16 +156,16 @@ public class AccordionWidget extends LinearLayout {
             contentText.setText(Html.fromHtml(getResources().getString(contentId)));
         }
 
-        infoIcon = (ImageView) view.findViewById(R.id.expand_icon);
+        infoIcon = view.findViewById(R.id.expand_icon);
 
         // Only the qi header layout has a checkbox. It shows state but is disabled so the user
         // cannot toggle it. Elsewhere headingCheckbox stays null.
         if (layout == 6) {
-            headingCheckbox = (CheckBox) view.findViewById(R.id.heading_checkbox);
+            headingCheckbox = view.findViewById(R.id.heading_checkbox);
             headingCheckbox.setEnabled(false);
         }
 
-        expandIndicatorIcon = (TextView) view.findViewById(R.id.expand_indicator_icon);
+        expandIndicatorIcon = view.findViewById(R.id.expand_indicator_icon);
 
         expandLayoutId = viewClickId;
 
@@ -193,7 +193,7 @@ public class AccordionWidget extends LinearLayout {
         // secondaryHeadingText exists only for layout 2. The three-argument updateText skips it
         // when it is null.
         if (layout == 2) {
-            secondaryHeadingText = (TextView) view.findViewById(R.id.secondary_heading_text);
+            secondaryHeadingText = view.findViewById(R.id.secondary_heading_text);
             if (secondaryHeadingId!=0) {
                 secondaryHeadingText.setText(getResources().getString(secondaryHeadingId));
             }
@@ -202,16 +202,16 @@ public class AccordionWidget extends LinearLayout {
         // The sub-row fields are bound only for layout 4. updateTextLayoutFour depends on them
         // being non-null.
         if (layout == 4) {
-            sub_title_2 = (TextView) view.findViewById(R.id.second_sub_text);
-            sub_title_1 = (TextView) view.findViewById(R.id.first_sub_text);
-            sub_title_3 = (TextView) view.findViewById(R.id.third_sub_text);
-            sub_content_1 = (TextView) view.findViewById(R.id.first_content_text);
-            sub_content_2 = (TextView) view.findViewById(R.id.second_content_text);
-            sub_content_3 = (TextView) view.findViewById(R.id.third_content_text);
-            secondary_title_1 = (TextView) view.findViewById(R.id.first_secondary_sub_text);
-            secondary_title_2 = (TextView) view.findViewById(R.id.second_secondary_sub_text);
-            secondary_title_3 = (TextView) view.findViewById(R.id.third_secondary_sub_text);
-            extra_text = (TextView) view.findViewById(R.id.extra_text_box);
+            sub_title_2 = view.findViewById(R.id.second_sub_text);
+            sub_title_1 = view.findViewById(R.id.first_sub_text);
+            sub_title_3 = view.findViewById(R.id.third_sub_text);
+            sub_content_1 = view.findViewById(R.id.first_content_text);
+            sub_content_2 = view.findViewById(R.id.second_content_text);
+            sub_content_3 = view.findViewById(R.id.third_content_text);
+            secondary_title_1 = view.findViewById(R.id.first_secondary_sub_text);
+            secondary_title_2 = view.findViewById(R.id.second_secondary_sub_text);
+            secondary_title_3 = view.findViewById(R.id.third_secondary_sub_text);
+            extra_text = view.findViewById(R.id.extra_text_box);
         }
 
         // The inflated view was created with attachToRoot false so it could be configured first.
@@ -273,9 +273,9 @@ public class AccordionWidget extends LinearLayout {
             secondary_title_2.setText(subHeadings.get(1).get(2));
             // The bullet and second-row containers are looked up from this widget's whole tree by
             // id, not through cached fields.
-            TextView bullet_one = (TextView) findViewById(R.id.layout_bullet_one);
+            TextView bullet_one = findViewById(R.id.layout_bullet_one);
             bullet_one.setVisibility(View.VISIBLE);
-            LinearLayout layout_sub_2 = (LinearLayout) findViewById(R.id.layout_sub_2);
+            LinearLayout layout_sub_2 = findViewById(R.id.layout_sub_2);
             layout_sub_2.setVisibility(View.VISIBLE);
         } else {
             // Rows shown by an earlier call are hidden again.
@@ -286,7 +286,7 @@ public class AccordionWidget extends LinearLayout {
             sub_title_3.setText(subHeadings.get(2).get(0));
             sub_content_3.setText(subHeadings.get(2).get(1));
             secondary_title_3.setText(subHeadings.get(2).get(2));
-            LinearLayout layout_sub_3 = (LinearLayout) findViewById(R.id.layout_sub_3);
+            LinearLayout layout_sub_3 = findViewById(R.id.layout_sub_3);
             layout_sub_3.setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.layout_sub_3).setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class AccordionWidget extends LinearLayout {
             // extraTextBoxText is parsed as HTML.
             extra_text.setText(Html.fromHtml(extraTextBoxText));
             extra_text.setVisibility(View.VISIBLE);
-            TextView view_sep = (TextView) findViewById(R.id.text_color_view);
+            TextView view_sep = findViewById(R.id.text_color_view);
             view_sep.setVisibility(View.VISIBLE);
         }
     }

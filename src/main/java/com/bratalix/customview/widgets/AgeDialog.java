@@ -77,17 +77,17 @@ public class AgeDialog extends Dialog {
   }
 
   private void setup() {
-    dobTab = (LinearLayout) findViewById(R.id.birth_date_tab);
-    dobTabContent = (View) findViewById(R.id.birth_date_tab_content);
-    dobTabHighlight = (View) findViewById(R.id.birth_date_tab_highlight);
-    ageTab = (LinearLayout) findViewById(R.id.age_tab);
-    ageTabContent = (View) findViewById(R.id.age_tab_content);
-    ageTabHighlight = (View) findViewById(R.id.age_tab_highlight);
+    dobTab = findViewById(R.id.birth_date_tab);
+    dobTabContent = findViewById(R.id.birth_date_tab_content);
+    dobTabHighlight = findViewById(R.id.birth_date_tab_highlight);
+    ageTab = findViewById(R.id.age_tab);
+    ageTabContent = findViewById(R.id.age_tab_content);
+    ageTabHighlight = findViewById(R.id.age_tab_highlight);
 
-    dobPicker = (DatePicker) findViewById(R.id.datePicker);
+    dobPicker = findViewById(R.id.datePicker);
 
-    ageYearText = (EditText) findViewById(R.id.age_year);
-    ageInfo = (TextView) findViewById(R.id.age_input_info);
+    ageYearText = findViewById(R.id.age_year);
+    ageInfo = findViewById(R.id.age_input_info);
     ageYearText.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -132,7 +132,7 @@ public class AgeDialog extends Dialog {
       }
     });
 
-    ageMonthText = (EditText) findViewById(R.id.age_month);
+    ageMonthText = findViewById(R.id.age_month);
     // Months are limited to 0 to 11 and years to 0 to 120.
     ageMonthText.setFilters(new InputFilter[]{ new InputFilterMinMax(0, 11)});
     ageYearText.setFilters(new InputFilter[]{ new InputFilterMinMax(0, 120)});
@@ -201,7 +201,7 @@ public class AgeDialog extends Dialog {
       }
     });
 
-    doneBtn = (Button) findViewById(R.id.done_btn);
+    doneBtn = findViewById(R.id.done_btn);
     doneBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -295,8 +295,8 @@ public class AgeDialog extends Dialog {
     Calendar dobCalendar = Calendar.getInstance();
     dobCalendar.setTime(dob);
     Calendar today = Calendar.getInstance();
-    int noOfMonths = (int) ((today.get(Calendar.YEAR) - dobCalendar.get(Calendar.YEAR) - 1) * 12 + (11 - dobCalendar.get(Calendar.MONTH))
-        + (today.get(Calendar.MONTH) + 1));
+    int noOfMonths = (today.get(Calendar.YEAR) - dobCalendar.get(Calendar.YEAR) - 1) * 12 + (11 - dobCalendar.get(Calendar.MONTH))
+        + (today.get(Calendar.MONTH) + 1);
     if (dobCalendar.get(Calendar.DAY_OF_MONTH) > today.get(Calendar.DAY_OF_MONTH)) {
       if (noOfMonths > 0) {
         noOfMonths--;

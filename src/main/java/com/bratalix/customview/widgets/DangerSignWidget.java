@@ -62,31 +62,31 @@ public class DangerSignWidget extends LinearLayout
 		// Inflates the sign layout into this view itself, so the findViewById calls below search
 		// its own children.
 		inflate(context, R.layout.danger_sign_layout, this );
-		feverAccordion = (AccordionWidget) this.findViewById(R.id.fever_accordion);
+		feverAccordion = this.findViewById(R.id.fever_accordion);
 		feverAccordion.setExpandLayout(this.findViewById(R.id.panelFever));
 
-		hypothermiaAccordion = (AccordionWidget) this.findViewById(R.id.hypothermia_accordion);
+		hypothermiaAccordion = this.findViewById(R.id.hypothermia_accordion);
 		hypothermiaAccordion.setExpandLayout(this.findViewById(R.id.panelHypothermia));
 
-		lethargyAccordion = (AccordionWidget) this.findViewById(R.id.lethargic_accordion);
+		lethargyAccordion = this.findViewById(R.id.lethargic_accordion);
 		lethargyAccordion.setExpandLayout(this.findViewById(R.id.panelLethargy));
 
-		convulsionsAccordion = (AccordionWidget) this.findViewById(R.id.convulsions_accordion);
+		convulsionsAccordion = this.findViewById(R.id.convulsions_accordion);
 		convulsionsAccordion.setExpandLayout(this.findViewById(R.id.panelConvulsions));
 
-		fastBreathingAccordion = (AccordionWidget) this.findViewById(R.id.fast_breathing_accordion);
+		fastBreathingAccordion = this.findViewById(R.id.fast_breathing_accordion);
 		fastBreathingAccordion.setExpandLayout(this.findViewById(R.id.panelFastBreathing));
 
-		unableToDrinkAccordion = (AccordionWidget) this.findViewById(R.id.unable_to_drink_accordion);
+		unableToDrinkAccordion = this.findViewById(R.id.unable_to_drink_accordion);
 		unableToDrinkAccordion.setExpandLayout(this.findViewById(R.id.panelUnableToDrink));
 
-		bloodInStoolAccordion = (AccordionWidget) this.findViewById(R.id.blood_in_stool_accordion);
+		bloodInStoolAccordion = this.findViewById(R.id.blood_in_stool_accordion);
 		bloodInStoolAccordion.setExpandLayout(this.findViewById(R.id.panelBloodInStool));
 
-		malnutritionAccordion = (AccordionWidget) this.findViewById(R.id.malnutrition_accordion);
+		malnutritionAccordion = this.findViewById(R.id.malnutrition_accordion);
 		malnutritionAccordion.setExpandLayout(this.findViewById(R.id.panelSevereMalnutrition));
 
-		fluidOverloadWidget = (FluidOverloadWidget)this.findViewById(R.id.fluid_overload_widget);
+		fluidOverloadWidget = this.findViewById(R.id.fluid_overload_widget);
 	}
 
 	/**

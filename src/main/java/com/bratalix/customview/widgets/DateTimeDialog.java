@@ -91,8 +91,8 @@ public class DateTimeDialog extends Dialog
 		 */
 		private void setup()
 		{
-			DatePicker datePicker = (DatePicker) findViewById(R.id.datePicker);
-			TimePicker timePicker = (TimePicker) findViewById(R.id.timePicker);
+			DatePicker datePicker = findViewById(R.id.datePicker);
+			TimePicker timePicker = findViewById(R.id.timePicker);
 			
 			datePicker.updateDate(selectedTime.get(Calendar.YEAR), selectedTime.get(Calendar.MONTH), selectedTime.get(Calendar.DATE));
 			timePicker.setCurrentHour(selectedTime.get(Calendar.HOUR_OF_DAY));
@@ -111,7 +111,7 @@ public class DateTimeDialog extends Dialog
 				datePicker.setMinDate(minDate.getTime());
 			}
 			
-			Button button = (Button)findViewById(R.id.set_current_time_btn);
+			Button button = findViewById(R.id.set_current_time_btn);
 			button.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -126,7 +126,7 @@ public class DateTimeDialog extends Dialog
 
 				}
 			});
-			button = (Button)findViewById(R.id.done_btn);
+			button = findViewById(R.id.done_btn);
 			button.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -152,8 +152,8 @@ public class DateTimeDialog extends Dialog
 			// Only date, hour and minute are copied, so seconds and milliseconds keep the values
 			// of the starting time.
 			if(!ignorePicked) {
-				DatePicker datePicker = (DatePicker) findViewById(R.id.datePicker);
-				TimePicker timePicker = (TimePicker) findViewById(R.id.timePicker);
+				DatePicker datePicker = findViewById(R.id.datePicker);
+				TimePicker timePicker = findViewById(R.id.timePicker);
 
 				selectedTime.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
 				selectedTime.set(Calendar.MONTH, datePicker.getMonth());

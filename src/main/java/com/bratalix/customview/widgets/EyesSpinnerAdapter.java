@@ -67,13 +67,13 @@ public class EyesSpinnerAdapter extends ArrayAdapter<CharSequence>
 		if (item != null) 
 		{
 			
-		    TextView text = (TextView) convertView.findViewById(R.id.eye_spinner_text);
+		    TextView text = convertView.findViewById(R.id.eye_spinner_text);
 		    if(text != null) 
 		    {
 		        text.setText(item);
 		    }
 		    
-		    ImageView image = (ImageView)convertView.findViewById(R.id.eye_spinner_image);
+		    ImageView image = convertView.findViewById(R.id.eye_spinner_image);
 		    // Visibility is reset first because a recycled row may have had its image hidden.
 		    image.setVisibility(View.VISIBLE);
 			// The icon is chosen by position. Position 0 and anything above 3 show no image, 1

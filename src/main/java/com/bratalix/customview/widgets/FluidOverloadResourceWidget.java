@@ -54,7 +54,7 @@ public class FluidOverloadResourceWidget extends LinearLayout
     private void init()
     {
         inflate(context, R.layout.fluid_overload_resource_layout, this);
-        fluidOverloadWidget = (AccordionWidget)findViewById(R.id.fluid_overload_accordion);
+        fluidOverloadWidget = findViewById(R.id.fluid_overload_accordion);
         // The panel found here becomes the part the accordion shows and hides.
         fluidOverloadWidget.setExpandLayout(findViewById(R.id.fluid_accordion_panel));
 

@@ -53,7 +53,7 @@ public class FluidOverloadWidget extends LinearLayout
     private void init()
     {
         inflate(context, R.layout.fluid_overload_layout, this);
-        fluidOverloadWidget = (AccordionWidget)findViewById(R.id.fluid_overload_accordion);
+        fluidOverloadWidget = findViewById(R.id.fluid_overload_accordion);
         // Hands the panel to the accordion as the area it expands and collapses.
         fluidOverloadWidget.setExpandLayout(findViewById(R.id.fluid_accordion_panel));
 

@@ -120,21 +120,21 @@ public class FluidWidget extends LinearLayout
         View.inflate(context, layoutId, this);
 
         View fluidWidget = this;
-        colorLayout = (LinearLayout) findViewById(R.id.color_layout);
-        fluidNumberText = (TextView) fluidWidget.findViewById(R.id.fluid_number);
-        fluidImage = (ImageView) fluidWidget.findViewById(R.id.fluid_icon);
-        fluidTypeText = (TextView) fluidWidget.findViewById(R.id.fluid_type);
-        fluidTimeText = (TextView) fluidWidget.findViewById(R.id.fluid_time);
-        totalTimeText = (TextView) fluidWidget.findViewById(R.id.total_time_text);
+        colorLayout = findViewById(R.id.color_layout);
+        fluidNumberText = fluidWidget.findViewById(R.id.fluid_number);
+        fluidImage = fluidWidget.findViewById(R.id.fluid_icon);
+        fluidTypeText = fluidWidget.findViewById(R.id.fluid_type);
+        fluidTimeText = fluidWidget.findViewById(R.id.fluid_time);
+        totalTimeText = fluidWidget.findViewById(R.id.total_time_text);
         if (adapterCount == 2)
         {
-            fluidPager = (ViewPager) findViewById(R.id.fluid_second_pager);
-            fluidPagerIndicator = (CirclePageIndicator) findViewById(R.id.fluid_second_pager_indicator);
+            fluidPager = findViewById(R.id.fluid_second_pager);
+            fluidPagerIndicator = findViewById(R.id.fluid_second_pager_indicator);
         }
         else
         {
-            fluidPager = (ViewPager) findViewById(R.id.fluid_pager);
-            fluidPagerIndicator = (CirclePageIndicator) findViewById(R.id.fluid_pager_indicator);
+            fluidPager = findViewById(R.id.fluid_pager);
+            fluidPagerIndicator = findViewById(R.id.fluid_pager_indicator);
 
         }
 
@@ -206,13 +206,13 @@ public class FluidWidget extends LinearLayout
             }
             else
             {
-                int hours = (int) fluidTime / 60;
+                int hours = fluidTime / 60;
                 fluidTimeString = hours + ".5 hr";
             }
         }
         else
         {
-            int hours = (int) fluidTime / 60;
+            int hours = fluidTime / 60;
             fluidTimeString = hours + " hr";
         }
 
@@ -301,13 +301,13 @@ public class FluidWidget extends LinearLayout
             }
             else
             {
-                int hours = (int) fluidTime / 60;
+                int hours = fluidTime / 60;
                 fluidTimeString = hours + ".5 hr";
             }
         }
         else
         {
-            int hours = (int) fluidTime / 60;
+            int hours = fluidTime / 60;
             fluidTimeString = hours + " hr";
         }
 

@@ -64,13 +64,13 @@ public class FluidWidgetFragment extends Fragment
 
     private void setup(View fluidWidgetView)
     {
-        TextView headingTextField = (TextView)fluidWidgetView.findViewById(R.id.heading_text);
+        TextView headingTextField = fluidWidgetView.findViewById(R.id.heading_text);
         headingTextField.setText(headingText);
 
-        TextView contentTextField = (TextView)fluidWidgetView.findViewById(R.id.content_text);
+        TextView contentTextField = fluidWidgetView.findViewById(R.id.content_text);
         contentTextField.setText(contentText);
 
-        TextView contentTextField2 = (TextView)fluidWidgetView.findViewById(R.id.content_text_2);
+        TextView contentTextField2 = fluidWidgetView.findViewById(R.id.content_text_2);
         contentTextField2.setText(contentText2);
     }
 }

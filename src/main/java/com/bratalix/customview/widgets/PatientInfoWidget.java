@@ -69,25 +69,25 @@ public class PatientInfoWidget extends LinearLayout {
 
     private void init() {
         inflate(context, R.layout.patient_info_layout, this);
-        ageLabel = (TextView) findViewById(R.id.age_label);
-        nameText = (TextView) findViewById(R.id.name);
-        nameTextDisplay = (TextView) findViewById(R.id.name_text);
-        idText = (TextView) findViewById(R.id.patient_info_id);
-        ageText = (TextView) findViewById(R.id.age);
-        genderText = (TextView) findViewById(R.id.gender);
-        weightText = (TextView) findViewById(R.id.weight);
-        isEstimated = (TextView) findViewById(R.id.is_estimated);
-        dehydrationLabel = (TextView) findViewById(R.id.dehydration_label);
-        dehydrationText = (TextView) findViewById(R.id.dehydrationStatus);
-        dangerSignsIcon = (ImageView) findViewById(R.id.dangerSignsIcon);
-        readmissionIcon = (ImageView) findViewById(R.id.readmissionIcon);
+        ageLabel = findViewById(R.id.age_label);
+        nameText = findViewById(R.id.name);
+        nameTextDisplay = findViewById(R.id.name_text);
+        idText = findViewById(R.id.patient_info_id);
+        ageText = findViewById(R.id.age);
+        genderText = findViewById(R.id.gender);
+        weightText = findViewById(R.id.weight);
+        isEstimated = findViewById(R.id.is_estimated);
+        dehydrationLabel = findViewById(R.id.dehydration_label);
+        dehydrationText = findViewById(R.id.dehydrationStatus);
+        dangerSignsIcon = findViewById(R.id.dangerSignsIcon);
+        readmissionIcon = findViewById(R.id.readmissionIcon);
         // Readmission is hidden by default and nothing here makes it visible again.
         readmissionIcon.setVisibility(View.GONE);
-        dangerSignsText = (TextView) findViewById(R.id.dangerSigns);
-        dehydrationStatusCircle = (DehydrationStatusCircle) findViewById(R.id.dehydration_status_icon);
-        detailsTextOverview = (TextView) findViewById(R.id.details_text_View);
-        timeLineProgressView = (TimeLineProgressView) findViewById(R.id.time_line_progress_view);
-        nudgeLayout = (LinearLayout) findViewById(R.id.nudge_layout);
+        dangerSignsText = findViewById(R.id.dangerSigns);
+        dehydrationStatusCircle = findViewById(R.id.dehydration_status_icon);
+        detailsTextOverview = findViewById(R.id.details_text_View);
+        timeLineProgressView = findViewById(R.id.time_line_progress_view);
+        nudgeLayout = findViewById(R.id.nudge_layout);
     }
 
     /**

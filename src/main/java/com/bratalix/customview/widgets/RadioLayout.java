@@ -124,9 +124,9 @@ public class RadioLayout extends LinearLayout {
             View.inflate(context, R.layout.radio_layout_align_right, this);
         }
 
-        yesButton = (Button)findViewById(R.id.radio_layout_btn_yes);
-        noButton = (Button)findViewById(R.id.radio_layout_btn_no);
-        textView  = (TextView)findViewById(R.id.radio_layout_text);
+        yesButton = findViewById(R.id.radio_layout_btn_yes);
+        noButton = findViewById(R.id.radio_layout_btn_no);
+        textView  = findViewById(R.id.radio_layout_text);
 
         if(text != null) {
             textView.setText(text);
@@ -161,7 +161,7 @@ public class RadioLayout extends LinearLayout {
         // Only the three-button layout has a third button. If it has no label it is hidden and
         // nulled, so later styling and setThirdButtonText skip it.
         if(layoutAlign==LAYOUT_ALIGN_CENTER_THREE) {
-            thirdButton = (Button)findViewById(R.id.radio_layout_btn_third);
+            thirdButton = findViewById(R.id.radio_layout_btn_third);
             if(StringUtils.isNotBlank(thirdText)) {
                 thirdButton.setText(thirdText);
                 thirdButton.setOnClickListener(new OnClickListener() {

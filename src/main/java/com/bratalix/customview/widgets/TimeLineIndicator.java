@@ -89,7 +89,7 @@ public class TimeLineIndicator extends TimeLineHelperView {
 		fluidEndTime.setTimeInMillis(fluidTime.getTimeInMillis());
 		// Timeline end is the start time plus the total fluid minutes plus half a tick unit. With
 		// a one-hour unit the margin is 30 minutes.
-		fluidEndTime.add(Calendar.MINUTE, (int) (mTotalFluidTime + (int) (mTimeUnit * MINUTES_IN_HOUR / 2)));
+		fluidEndTime.add(Calendar.MINUTE, mTotalFluidTime + (int) (mTimeUnit * MINUTES_IN_HOUR / 2));
 		Calendar currentTime = Calendar.getInstance();
 		if (currentTime.after(fluidEndTime)) {
 			cancelTimer();
@@ -125,7 +125,7 @@ public class TimeLineIndicator extends TimeLineHelperView {
 
 		Calendar fluidEndTime = Calendar.getInstance();
 		fluidEndTime.setTimeInMillis(fluidTime.getTimeInMillis());
-		fluidEndTime.add(Calendar.MINUTE, (int) (mTotalFluidTime + (int) (mTimeUnit * MINUTES_IN_HOUR / 2)));
+		fluidEndTime.add(Calendar.MINUTE, mTotalFluidTime + (int) (mTimeUnit * MINUTES_IN_HOUR / 2));
 
 		Calendar currentTime = Calendar.getInstance();
 
@@ -138,7 +138,7 @@ public class TimeLineIndicator extends TimeLineHelperView {
 			long fluidStartTimeInMillis = fluidStartTime.getTimeInMillis();
 			long timeDifference = currentTimeInMillis - fluidStartTimeInMillis;
 			long minutesDifference = TimeUnit.MINUTES.convert(timeDifference, TimeUnit.MILLISECONDS);
-			mCurrentTimeWidth = offsetX + ((float) minutesDifference / (float) (mTimeUnit * MINUTES_IN_HOUR))
+			mCurrentTimeWidth = offsetX + ((float) minutesDifference / (mTimeUnit * MINUTES_IN_HOUR))
 					* mUnitTimeWidth;
 		}
 	}
