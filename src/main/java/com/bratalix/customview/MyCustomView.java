@@ -430,18 +430,17 @@ public class MyCustomView extends LinearLayout {
         // Works on the base context of the React context, so the new locale applies to that
         // context's resources as well as to the JVM default locale.
         Context context = OutputService.getReactContext().getBaseContext();
-        Locale locale_new = new Locale(language);
-        Locale.setDefault(locale_new);
-        Configuration config_new = context.getResources().getConfiguration();
-        Locale.setDefault(locale_new);
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        Configuration config = context.getResources().getConfiguration();
         // Configuration.setLocale exists only from API 17; older releases take the public locale
         // field instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            config_new.setLocale(locale_new);
+            config.setLocale(locale);
         } else {
-            config_new.locale = locale_new;
+            config.locale = locale;
         }
-        context.getResources().updateConfiguration(config_new, context.getResources().getDisplayMetrics());
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
     }
 
     @Override
@@ -451,8 +450,7 @@ public class MyCustomView extends LinearLayout {
         // model. Setup runs here, not in a constructor, because child views exist only after
         // inflation; the model is created before setup because setup reads input for its adapter
         // choice and in update.
-        ProcessWeightTask weightProcessor = new ProcessWeightTask();
-        weightProcessor.execute();
+        new ProcessWeightTask().execute();
         input = OfflineInput.newInstance();
         setup();
     }
@@ -1141,9 +1139,7 @@ public class MyCustomView extends LinearLayout {
     private Date getPresentTime() {
         // The encounter time comes from the default calendar, so it is the device clock in the
         // default time zone.
-        Calendar calendar = Calendar.getInstance();
-        Date time = calendar.getTime();
-        return time;
+        return Calendar.getInstance().getTime();
     }
 
     private void saveInputData() {
@@ -1522,7 +1518,7 @@ public class MyCustomView extends LinearLayout {
         double weight = 0.0d;
         // A malnourished patient gets the malnourished weight for age, sex and date of birth
         // instead of the normal estimate.
-        if ((input.getDangerSigns().malnourished())) {
+        if (input.getDangerSigns().malnourished()) {
             weight = OutputService.getMalnourishedWeight(
                     input.getAgeYear(),
                     input.getAgeMonth(),

@@ -134,7 +134,6 @@ public class OfflineOutputActivity extends LinearLayout {
         orsText.setText(R.string.ORS);
         ivFluidLossText.setText(R.string.replace_equal_volume_lost_iv);
         medications.setText(R.string.medications);
-        medications.setText(R.string.medications);
         antibioticsDisclaimer.setText(R.string.antibiotics_disclaimer);
         antibioticsDisclaimerLink.setText(R.string.antibiotics_disclaimer_link);
         exitBtn.setText(R.string.exit_button);
@@ -396,11 +395,11 @@ public class OfflineOutputActivity extends LinearLayout {
         if (input.getDehydrationStatus() == 3) {
             orsLossesLayout.setVisibility(GONE);
             ivLossesLayout.setVisibility(VISIBLE);
-            String measures = "";
+            String measures;
             if (input.getAgeYear() < 5 && input.getDangerSigns().malnourished()) {
-                measures += context.getString(R.string.clinical_measure_malnutrition);
+                measures = context.getString(R.string.clinical_measure_malnutrition);
             } else {
-                measures += context.getString(R.string.consider_iv_on_failure_ors);
+                measures = context.getString(R.string.consider_iv_on_failure_ors);
             }
             ivFluidLossText.setText(measures);
             if (input.getDangerSigns().malnourished()){
@@ -413,11 +412,11 @@ public class OfflineOutputActivity extends LinearLayout {
         } else {
             orsLossesLayout.setVisibility(VISIBLE);
             ivLossesLayout.setVisibility(GONE);
-            String measures = "";
+            String measures;
             if (input.getAgeYear() < 5 && input.getDangerSigns().malnourished()) {
-                measures += context.getString(R.string.clinical_measure_malnutrition);
+                measures = context.getString(R.string.clinical_measure_malnutrition);
             } else {
-                measures += context.getString(R.string.consider_iv_on_failure_ors);
+                measures = context.getString(R.string.consider_iv_on_failure_ors);
             }
             orsLossMeasures.setText(measures);
         }
@@ -495,13 +494,11 @@ public class OfflineOutputActivity extends LinearLayout {
                     antibioticsList.get(0).add(context.getString(R.string.oral_single_dose));
                     // Doxycycline at 4 mg per kg, rounded to whole mg: 12.4 kg gives 49.6, shown
                     // as "50 mg". From age 15 or weight 50 kg it is a flat 300 mg.
-                    double val = 4 * input.getWeight();
-                    String aValue;
+                    double doseMg = 4 * input.getWeight();
                     if (input.getAgeYear() >= 15 || input.getWeight() >= 50) {
-                        val = 300;
+                        doseMg = 300;
                     }
-                    aValue = String.valueOf(Math.round(val));
-                    antibioticsList.get(0).add(aValue + " mg");
+                    antibioticsList.get(0).add(Math.round(doseMg) + " mg");
                 }
             } else {
                 antibioticsList.get(0).add(context.getString(R.string.no_and_some_antibiotic));

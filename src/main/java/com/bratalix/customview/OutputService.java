@@ -30,8 +30,7 @@ public class OutputService {
 
         // A new WHOCalculationService is built on every call, so no per-instance state carries
         // over between callers.
-        CalculationService calculationService = new WHOCalculationService();
-        return calculationService;
+        return new WHOCalculationService();
     }
 
     public static void setFragmentManager(FragmentManager fragmentManager) {

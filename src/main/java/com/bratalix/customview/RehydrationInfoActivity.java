@@ -106,7 +106,6 @@ public class RehydrationInfoActivity extends  RelativeLayout {
     private void update(){
 
         rehydration_accordion_1.updateText(context.getString(R.string.rehydration_text_weight_estimate_methods),"");
-        rehydration_accordion_1.updateText(context.getString(R.string.rehydration_text_weight_estimate_methods),"");
         // Each accordion expands a panel whose id uses the "rehydratiom" spelling. These ids must
         // match the layout exactly.
         rehydration_accordion_1.setExpandLayout(findViewById(R.id.rehydratiom_info_1_panel));

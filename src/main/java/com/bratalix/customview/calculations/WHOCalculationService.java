@@ -1,7 +1,6 @@
 package com.bratalix.customview.calculations;
 
 import com.bratalix.customview.models.ClinicalData;
-import com.bratalix.customview.models.CorrectionalFluid;
 import com.bratalix.customview.models.DangerSigns;
 import com.bratalix.customview.models.Medication;
 import com.bratalix.customview.models.RehydrationPlan;
@@ -68,8 +67,7 @@ public class WHOCalculationService extends CalculationService {
         RehydrationPlan rehydrationPlan = new RehydrationPlan();
         // Medication and correctional fluid are set for every status, including no dehydration.
         rehydrationPlan.setMedication(medicate(dehydrationStatus, age_group, ageYears, ageMonths, ageRange, dangerSigns, clinicalData, weight, dosageAdjust));
-        CorrectionalFluid correctionalFluid = fluidCorrectional(dehydrationStatus, ageYears);
-        rehydrationPlan.setCorrectionalFluid(correctionalFluid);
+        rehydrationPlan.setCorrectionalFluid(fluidCorrectional(dehydrationStatus, ageYears));
         if (dehydrationStatus == 3) {
             rehydrateSevereDehydration(rehydrationPlan, age_group, ageYears, dangerSigns, weight, excludeSkinPinch, "who");
         } else if (dehydrationStatus == 2) {

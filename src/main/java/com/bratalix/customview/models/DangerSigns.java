@@ -291,9 +291,6 @@ public class DangerSigns implements Serializable {
         if (!(obj instanceof DangerSigns)) {
             return false;
         }
-        if (!(this instanceof DangerSigns)) {
-            return false;
-        }
         DangerSigns sign = (DangerSigns) obj;
         if (getTemperature() != sign.getTemperature()) {
             return false;
@@ -344,11 +341,7 @@ public class DangerSigns implements Serializable {
      * Looks only at MUAC and clinical signs, not at the overall severeMalnutrition value.
      */
     public boolean MalnourishedByMUACorClinical() {
-        if (getMalnutritionMUAC() == 1 || getMalnutritionClinicalSigns() == 1) {
-            return true;
-        } else {
-            return false;
-        }
+        return getMalnutritionMUAC() == 1 || getMalnutritionClinicalSigns() == 1;
     }
 
 

@@ -209,11 +209,7 @@ public class OfflineInput implements Serializable {
     @JsonIgnore
     public boolean weightCanBeEstimated() {
         // Estimation needs some age and a gender, since zero is treated as "not chosen" for both.
-        if ((getAgeYear() != 0 || getAgeMonth() != 0) && getGender() != 0) {
-            return true;
-        } else {
-            return false;
-        }
+        return (getAgeYear() != 0 || getAgeMonth() != 0) && getGender() != 0;
     }
 
     public boolean inputPatientInfoComplete() {
@@ -250,9 +246,8 @@ public class OfflineInput implements Serializable {
             return 9;
         }
         else if (!weightValid()) {
-            int ageYear = this.getAgeYear();
             // children under five get a separate weight check code
-            if (ageYear < 5) {
+            if (getAgeYear() < 5) {
                 return 57;
             } else {
                 return 18;

@@ -109,14 +109,13 @@ public class OutbreakConstants {
      * in the current language, read through the React context that OutputService holds.
      */
     public static String getAntibioticDosageText(String antibioticDosageText) {
-        String antibioticDosageResourceText = antibioticDosageText;
         if(StringUtils.isBlank(antibioticDosageText)){
-            return antibioticDosageResourceText;
+            return antibioticDosageText;
         }
         else if(antibioticDosageTextMap.containsKey(antibioticDosageText)){
             return OutputService.getReactContext().getString(antibioticDosageTextMap.get(antibioticDosageText));
         }
-        return antibioticDosageResourceText;
+        return antibioticDosageText;
     }
 
 }

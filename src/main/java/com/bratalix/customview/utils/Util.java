@@ -47,10 +47,9 @@ public class Util {
 	 * 820 days.
 	 */
 	public static int getDays(int age_years, int age_months) {
-		int d;
-		d = age_years * 12 + age_months;
+		int totalMonths = age_years * 12 + age_months;
 
-		return d * 30 + (d/12) * 5;		// 5 extra days per full year
+		return totalMonths * 30 + (totalMonths/12) * 5;		// 5 extra days per full year
 	}
 	
 	public static String formatAgeDisplay(int age_months, int age_years, Resources r) {
@@ -261,7 +260,7 @@ public class Util {
 	public static String malnutritionTextV2forInput(Context mContext, OfflineInput input, int unit)
     {
 		StringBuilder malnutritionText = new StringBuilder();
-		WeightChart wl = null;
+		WeightChart weightChart;
 
 		int gender = Util.GENDER_MALE;
 		// Any gender value other than female is treated as male.
@@ -269,17 +268,17 @@ public class Util {
 			gender = Util.GENDER_FEMALE;
 		}
 
-		wl = OutputService.getWeightDistribution(input.getAgeYear(), input.getAgeMonth(), input.getAgeDOB(), gender);
+		weightChart = OutputService.getWeightDistribution(input.getAgeYear(), input.getAgeMonth(), input.getAgeDOB(), gender);
 
 		String units;
-		if(wl != null)
+		if(weightChart != null)
 		{
 			if(unit == UNIT_KG)
 				units = mContext.getString(R.string.weight_units_kg);
 			else
 				units = mContext.getString(R.string.weight_units_lbs);
 
-			double malnutritionWeight = wl.getMalnutritionWeight();
+			double malnutritionWeight = weightChart.getMalnutritionWeight();
 
 			// Weight is above the malnutrition threshold
 			if(input.getWeight() > malnutritionWeight)
@@ -296,7 +295,7 @@ public class Util {
 				malnutritionText.append(" ");
 				malnutritionText.append(mContext.getString(R.string.standard_deviation_from_50th));
 				malnutritionText.append(" ");
-				malnutritionText.append(Util.convertWeight(Util.displayWeight(wl.getMalnutritionWeight(), Util.UNIT_KG), Util.UNIT_KG, unit));
+				malnutritionText.append(Util.convertWeight(Util.displayWeight(weightChart.getMalnutritionWeight(), Util.UNIT_KG), Util.UNIT_KG, unit));
 				malnutritionText.append(" " + units + " ]");
 			}
 
@@ -314,7 +313,7 @@ public class Util {
 				malnutritionText.append(" ");
 				malnutritionText.append(mContext.getString(R.string.standard_deviation_from_50th));
 				malnutritionText.append(" ");
-				malnutritionText.append(Util.convertWeight(Util.displayWeight(wl.getMalnutritionWeight(), Util.UNIT_KG), Util.UNIT_KG, unit));
+				malnutritionText.append(Util.convertWeight(Util.displayWeight(weightChart.getMalnutritionWeight(), Util.UNIT_KG), Util.UNIT_KG, unit));
 				malnutritionText.append(" " + units + " ]");
 			}
 		}

@@ -561,9 +561,6 @@ public class ValidationErrorCodeUtils {
         // Only the weight error is kept on screen longer. Every other code shows its toast once,
         // for LENGTH_LONG.
         if (errorType == WEIGHT_VALIDATION_ERROR) {
-            // Copying into a final local is not strictly needed, because toast is already final.
-            // It does make the capture by the anonymous timer explicit.
-            final Toast finalToast = toast;
             // The timer runs for 4000 ms and ticks every 1000 ms, so it calls show again about
             // four times and once more in onFinish. Each call re-shows the same Toast instance
             // instead of queuing a new one, which keeps the message visible past its single long
@@ -574,13 +571,13 @@ public class ValidationErrorCodeUtils {
                 // be visible. Re-showing the same instance keeps it on screen rather than stacking
                 // a second toast.
                 public void onTick(long millisUntilFinished) {
-                    finalToast.show();
+                    toast.show();
                 }
 
                 // This final show extends the display once more after the last tick. The message
                 // stays up for roughly four seconds plus one toast duration in total.
                 public void onFinish() {
-                    finalToast.show();
+                    toast.show();
                 }
             }.start();
         }

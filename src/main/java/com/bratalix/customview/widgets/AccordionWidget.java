@@ -273,10 +273,8 @@ public class AccordionWidget extends LinearLayout {
             secondary_title_2.setText(subHeadings.get(1).get(2));
             // The bullet and second-row containers are looked up from this widget's whole tree by
             // id, not through cached fields.
-            TextView bullet_one = findViewById(R.id.layout_bullet_one);
-            bullet_one.setVisibility(View.VISIBLE);
-            LinearLayout layout_sub_2 = findViewById(R.id.layout_sub_2);
-            layout_sub_2.setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_bullet_one).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_sub_2).setVisibility(View.VISIBLE);
         } else {
             // Rows shown by an earlier call are hidden again.
             findViewById(R.id.layout_bullet_one).setVisibility(View.GONE);
@@ -286,8 +284,7 @@ public class AccordionWidget extends LinearLayout {
             sub_title_3.setText(subHeadings.get(2).get(0));
             sub_content_3.setText(subHeadings.get(2).get(1));
             secondary_title_3.setText(subHeadings.get(2).get(2));
-            LinearLayout layout_sub_3 = findViewById(R.id.layout_sub_3);
-            layout_sub_3.setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_sub_3).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.layout_sub_3).setVisibility(View.GONE);
         }
@@ -296,8 +293,7 @@ public class AccordionWidget extends LinearLayout {
             // extraTextBoxText is parsed as HTML.
             extra_text.setText(Html.fromHtml(extraTextBoxText));
             extra_text.setVisibility(View.VISIBLE);
-            TextView view_sep = findViewById(R.id.text_color_view);
-            view_sep.setVisibility(View.VISIBLE);
+            findViewById(R.id.text_color_view).setVisibility(View.VISIBLE);
         }
     }
 

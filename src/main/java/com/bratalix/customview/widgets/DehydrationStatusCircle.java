@@ -57,10 +57,7 @@ public class DehydrationStatusCircle extends View {
 	public void onDraw(Canvas canvas)
 	{
 
-		if(dehydrationStatus == 0) 
-		{
-			// none
-		} else 
+		if(dehydrationStatus != 0)
 		{
 			// Centred at (radius, radius), so the circle fills a square of side 2 × radius from
 			// the top-left corner. For example, a radius of 10 needs 20 × 20 pixels.

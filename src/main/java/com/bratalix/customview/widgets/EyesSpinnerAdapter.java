@@ -22,8 +22,7 @@ public class EyesSpinnerAdapter extends ArrayAdapter<CharSequence>
 	 */
 	public static EyesSpinnerAdapter createFromResource(Context context)
 	{
-		CharSequence[] sequence = context.getResources().getTextArray(R.array.eyes_array_who);
-		return new EyesSpinnerAdapter(context, sequence);
+		return new EyesSpinnerAdapter(context, context.getResources().getTextArray(R.array.eyes_array_who));
 	}
 	/**
 	 * The same row layout serves both the closed spinner and the drop-down list.

@@ -119,13 +119,12 @@ public class FluidWidget extends LinearLayout
 
         View.inflate(context, layoutId, this);
 
-        View fluidWidget = this;
         colorLayout = findViewById(R.id.color_layout);
-        fluidNumberText = fluidWidget.findViewById(R.id.fluid_number);
-        fluidImage = fluidWidget.findViewById(R.id.fluid_icon);
-        fluidTypeText = fluidWidget.findViewById(R.id.fluid_type);
-        fluidTimeText = fluidWidget.findViewById(R.id.fluid_time);
-        totalTimeText = fluidWidget.findViewById(R.id.total_time_text);
+        fluidNumberText = findViewById(R.id.fluid_number);
+        fluidImage = findViewById(R.id.fluid_icon);
+        fluidTypeText = findViewById(R.id.fluid_type);
+        fluidTimeText = findViewById(R.id.fluid_time);
+        totalTimeText = findViewById(R.id.total_time_text);
         if (adapterCount == 2)
         {
             fluidPager = findViewById(R.id.fluid_second_pager);

@@ -119,7 +119,6 @@ public class PatientInfoWidget extends LinearLayout {
         timeLineProgressView.setVisibility(View.GONE);
         detailsTextOverview.setVisibility(View.GONE);
         if (offlineInput.weightValid()) {
-            String weightDisplayWithUnits = Util.displayWeight(offlineInput.getWeight(), 1) + " " + this.getResources().getString(R.string.weight_units_kg);
             isEstimated.setVisibility(offlineInput.weightEstimated() ? View.VISIBLE : View.GONE);
             isEstimated.setText(R.string.estimated_small);
             weightText.setText(underlineString(weightDisplay));
@@ -169,8 +168,7 @@ public class PatientInfoWidget extends LinearLayout {
      * underline is applied.
      */
     private SpannableString underlineString(String value) {
-        SpannableString underlined = new SpannableString(value);
-        return underlined;
+        return new SpannableString(value);
     }
 
     /**

@@ -230,7 +230,7 @@ public class TimeLineProgressView extends TimeLineHelperView {
             if (firstFluidCompletedWidth == 0) {
                 canvas.drawRoundRect(firstFluidLight, roundX, roundY, mFirstFluidPaint);
 
-                if ( !(secondFluidPartialWidth + secondFluidCompletedWidth == 0) ) {
+                if (secondFluidPartialWidth + secondFluidCompletedWidth != 0) {
                     canvas.drawRect(firstFluidLight.right - roundX, firstFluidLight.top,
                             firstFluidLight.right, firstFluidLight.bottom, mFirstFluidPaint);
                 }
