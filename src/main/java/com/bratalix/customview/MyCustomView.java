@@ -210,7 +210,7 @@ public class MyCustomView extends LinearLayout {
      * 1 means kilograms and 2 means pounds, following the radio mapping in setup; the model weight
      * is always in unit 1 and is converted only for display and for typed input.
      */
-    private int CURRENT_WEIGHT_UNIT = 1;
+    private int CURRENT_WEIGHT_UNIT = Util.UNIT_KG;
 
     private TextView warningV2color;
     private TextView malnutritionWarning;
@@ -602,11 +602,11 @@ public class MyCustomView extends LinearLayout {
                 int newUnit = CURRENT_WEIGHT_UNIT;
 
                 if (R.id.input_weight_unit_kg == checked) {
-                    newUnit = 1;
+                    newUnit = Util.UNIT_KG;
                 }
 
                 if (R.id.input_weight_unit_lb == checked) {
-                    newUnit = 2;
+                    newUnit = Util.UNIT_LB;
                 }
 
                 if (newUnit != CURRENT_WEIGHT_UNIT) {
@@ -1083,7 +1083,7 @@ public class MyCustomView extends LinearLayout {
         // and given the model with a weight string. For typed "12.5" with kg checked the string is
         // Util.displayWeight(12.5, 1) plus a space and the kg unit label; text that does not
         // parse, such as an empty field, is used as typed.
-        if (valid == 0) {
+        if (valid == ValidationErrorCodeUtils.NO_VALIDATION_ERRORS) {
 
             OutputService.setFahrenheitSelected(temperatureSwitch.isChecked());
 
@@ -1102,7 +1102,7 @@ public class MyCustomView extends LinearLayout {
         } else {
             // Code 2 is narrowed to the first marker spinner left unset by getGuideFieldError;
             // every other code goes to the toast unchanged.
-            if (valid == 2) {
+            if (valid == ValidationErrorCodeUtils.DEHYDRATION_STATUS_VALIDATION_ERROR) {
                 valid = getGuideFieldError();
             }
             ValidationErrorCodeUtils.showValidationErrorToast(valid, context);
@@ -1115,25 +1115,25 @@ public class MyCustomView extends LinearLayout {
         // chosen and eyes at 0, the result is 122; when the markers are collapsed none is shown
         // and 2 comes back.
         if (generalConditionSpinner.isShown() && generalConditionSpinner.getSelectedItemPosition() == 0) {
-            return 121;
+            return ValidationErrorCodeUtils.DEHYDRATION_STATUS_GENERAL_CONDITION_ERROR;
         }
 
         if (eyesSpinner.isShown() && eyesSpinner.getSelectedItemPosition() == 0) {
-            return 122;
+            return ValidationErrorCodeUtils.DEHYDRATION_STATUS_EYES_ERROR;
         }
 
         if (thirstSpinner.isShown() && thirstSpinner.getSelectedItemPosition() == 0) {
-            return 123;
+            return ValidationErrorCodeUtils.DEHYDRATION_STATUS_THIRST_ERROR;
         }
 
         if (radialPulseSpinner.isShown() && radialPulseSpinner.getSelectedItemPosition() == 0) {
-            return 125;
+            return ValidationErrorCodeUtils.DEHYDRATION_STATUS_RADIAL_PULSE_ERROR;
         }
 
         if (skinPinchSpinner.isShown() && skinPinchSpinner.getSelectedItemPosition() == 0) {
-            return 124;
+            return ValidationErrorCodeUtils.DEHYDRATION_STATUS_SKIN_PINCH_ERROR;
         }
-        return 2;
+        return ValidationErrorCodeUtils.DEHYDRATION_STATUS_VALIDATION_ERROR;
     }
 
     private Date getPresentTime() {
@@ -1364,7 +1364,7 @@ public class MyCustomView extends LinearLayout {
 
         // Converts the model weight from unit 1 into the shown unit; zero or negative shows an
         // empty field.
-        double weight = Util.convertWeight(input.getWeight(), 1, CURRENT_WEIGHT_UNIT);
+        double weight = Util.convertWeight(input.getWeight(), Util.UNIT_KG, CURRENT_WEIGHT_UNIT);
         if (weight > 0.0d) {
             weightText.setText(Util.displayWeight(weight, CURRENT_WEIGHT_UNIT));
         } else {
@@ -1543,7 +1543,7 @@ public class MyCustomView extends LinearLayout {
         if (editable != null) {
             isWeightEnteredManual = true;
             // Typed text is read in the shown unit and converted into unit 1 before storing.
-            double weight = Util.convertWeight(editable.toString(), CURRENT_WEIGHT_UNIT, 1);
+            double weight = Util.convertWeight(editable.toString(), CURRENT_WEIGHT_UNIT, Util.UNIT_KG);
             // A positive result sets both the weight and the given weight, marking it as
             // user-entered; empty or unparsable text that yields 0 clears both.
             if (weight > 0.0d) {
@@ -1566,7 +1566,7 @@ public class MyCustomView extends LinearLayout {
         saveInputData();
         // The same save and validate pass as nextScreen runs, so the button colour matches what
         // Calculate would accept: blue for 0, grey for any error code.
-        if (input.inputValidation() == 0) {
+        if (input.inputValidation() == ValidationErrorCodeUtils.NO_VALIDATION_ERRORS) {
             nextButton.setBackgroundResource(R.drawable.blue_btn_background);
         } else {
             nextButton.setBackgroundResource(R.drawable.grey_btn_background);

@@ -19,6 +19,7 @@ import com.bratalix.customview.models.Fluid;
 import com.bratalix.customview.models.OfflineInput;
 import com.bratalix.customview.models.RehydrationPlan;
 import com.bratalix.customview.utils.DateFormatUtils;
+import com.bratalix.customview.utils.InputUtils;
 import com.bratalix.customview.widgets.AccordionWidget;
 import com.bratalix.customview.widgets.DangerSignWidget;
 import com.bratalix.customview.widgets.DateTimeDialog;
@@ -370,14 +371,14 @@ public class OfflineOutputActivity extends LinearLayout {
 
         // Dehydration status 2 with malnutrition shows the heading and the "some" text; status 3
         // shows the "severe" text; anything else hides all three.
-        if (input.getDehydrationStatus() == 2 &&
+        if (input.getDehydrationStatus() == InputUtils.DEHYDRATION_SOME &&
                 input.getDangerSigns().malnourished()) {
 
             findViewById(R.id.fluids_for_severe_malnutrition_heading).setVisibility(VISIBLE);
             findViewById(R.id.fluids_for_some_malnutrition).setVisibility(VISIBLE);
             findViewById(R.id.fluids_for_severe_malnutrition).setVisibility(GONE);
 
-        } else if (input.getDehydrationStatus() == 3 &&
+        } else if (input.getDehydrationStatus() == InputUtils.DEHYDRATION_SEVERE &&
                 input.getDangerSigns().malnourished()) {
 
             findViewById(R.id.fluids_for_severe_malnutrition_heading).setVisibility(VISIBLE);
@@ -392,7 +393,7 @@ public class OfflineOutputActivity extends LinearLayout {
         // Status 3 shows IV loss replacement instead of ORS. The advice text is the malnutrition
         // measure only when the patient is under 5 years and malnourished, otherwise the
         // IV-on-ORS-failure advice.
-        if (input.getDehydrationStatus() == 3) {
+        if (input.getDehydrationStatus() == InputUtils.DEHYDRATION_SEVERE) {
             orsLossesLayout.setVisibility(GONE);
             ivLossesLayout.setVisibility(VISIBLE);
             String measures;
@@ -427,7 +428,7 @@ public class OfflineOutputActivity extends LinearLayout {
         handleTimeChange();
 
         if (input.getDangerSigns().malnourished()) {
-            if (input.getDehydrationStatus() == 3) {
+            if (input.getDehydrationStatus() == InputUtils.DEHYDRATION_SEVERE) {
                 unableToDrinkAccordion.updateContentText(getResources().getString(R.string.unable_to_drink_content_severe_plus_sam));
             } else {
                 unableToDrinkAccordion.updateContentText(getResources().getString(R.string.unable_to_drink_content_some_plus_sam));
@@ -486,7 +487,7 @@ public class OfflineOutputActivity extends LinearLayout {
         if (input.getDangerSigns().malnourished()) {
             antibioticsList.get(0).add(context.getString(R.string.see_local_guidelines));
         } else {
-            if (input.getDehydrationStatus() == 3) {
+            if (input.getDehydrationStatus() == InputUtils.DEHYDRATION_SEVERE) {
                 if (input.getClinicalData().isTetracyclines()) {
                     antibioticsList.get(0).add(context.getString(R.string.check_for_details));
                 } else {

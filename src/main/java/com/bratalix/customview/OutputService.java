@@ -6,6 +6,7 @@ import com.bratalix.customview.calculations.CalculationService;
 import com.bratalix.customview.calculations.WHOCalculationService;
 import com.bratalix.customview.models.WeightChart;
 import com.bratalix.customview.models.WeightPercentileChart;
+import com.bratalix.customview.utils.InputUtils;
 import com.bratalix.customview.utils.SettingsUtils;
 import com.bratalix.customview.utils.Util;
 import com.facebook.react.bridge.ReactContext;
@@ -201,9 +202,9 @@ public class OutputService {
     private static double adjustWeightForDehydration(int dehydrationStatus, double weight) {
         // Status 2 divides by 0.95 and status 3 by 0.90 to estimate weight before fluid loss, e.g.
         // 9.5 / 0.95 = 10. Any other status only rounds.
-        if (dehydrationStatus == 2) {
+        if (dehydrationStatus == InputUtils.DEHYDRATION_SOME) {
             weight = Util.roundedWeight(weight / .95);
-        } else if (dehydrationStatus == 3) {
+        } else if (dehydrationStatus == InputUtils.DEHYDRATION_SEVERE) {
             weight = Util.roundedWeight(weight / .90);
         } else {
             weight = Util.roundedWeight(weight);
@@ -214,9 +215,9 @@ public class OutputService {
     public static double getWeightForDehydration(int dehydrationStatus, double weight) {
         // This is the inverse of adjustWeightForDehydration, giving the lower weight after fluid
         // loss, e.g. 10 * 0.95 = 9.5.
-        if (dehydrationStatus == 2) {
+        if (dehydrationStatus == InputUtils.DEHYDRATION_SOME) {
             weight = Util.roundedWeight(weight * .95);
-        } else if (dehydrationStatus == 3) {
+        } else if (dehydrationStatus == InputUtils.DEHYDRATION_SEVERE) {
             weight = Util.roundedWeight(weight * .90);
         } else {
             weight = Util.roundedWeight(weight);

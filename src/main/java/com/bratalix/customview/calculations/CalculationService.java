@@ -6,6 +6,7 @@ import com.bratalix.customview.models.DangerSigns;
 import com.bratalix.customview.models.Fluid;
 import com.bratalix.customview.models.Medication;
 import com.bratalix.customview.models.RehydrationPlan;
+import com.bratalix.customview.utils.InputUtils;
 import com.bratalix.customview.utils.OutputUtils;
 
 /**
@@ -70,7 +71,7 @@ public abstract class CalculationService {
         }
 
         // Severe dehydration gets none
-        if (dehydrationScore == 3) {
+        if (dehydrationScore == InputUtils.DEHYDRATION_SEVERE) {
             fluid.setHouseHoldFluids(CorrectionalFluid.HouseHold.NONE);
             fluid.setClinicalFluids(CorrectionalFluid.Clinical.NONE);
         }

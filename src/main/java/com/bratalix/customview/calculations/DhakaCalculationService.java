@@ -4,6 +4,7 @@ import com.bratalix.customview.models.ClinicalData;
 import com.bratalix.customview.models.DangerSigns;
 import com.bratalix.customview.models.Medication;
 import com.bratalix.customview.models.RehydrationPlan;
+import com.bratalix.customview.utils.InputUtils;
 
 public class DhakaCalculationService extends CalculationService {
     @Override
@@ -30,11 +31,11 @@ public class DhakaCalculationService extends CalculationService {
 
         // At least two signs of some or severe dehydration
         if (scoreCounts[3] + scoreCounts[2] >= 2) {
-            if (severeDehydrationMeasure && someDehydrationMeasure) return 3;
-            if (someDehydrationMeasure) return 2;
+            if (severeDehydrationMeasure && someDehydrationMeasure) return InputUtils.DEHYDRATION_SEVERE;
+            if (someDehydrationMeasure) return InputUtils.DEHYDRATION_SOME;
         }
 
-        return 1;
+        return InputUtils.DEHYDRATION_NO;
     }
 
     @Override
@@ -50,10 +51,10 @@ public class DhakaCalculationService extends CalculationService {
         // method tests it against 3.
         plan.setCorrectionalFluid(fluidCorrectional(dehydrationStatus, ageYear));
 
-        if (dehydrationStatus == 3) {
+        if (dehydrationStatus == InputUtils.DEHYDRATION_SEVERE) {
             // SEVERE dehydration
             rehydrateSevereDehydration(plan, ageMonth, ageYear, dangerSigns, weight, isAdult, "dhakka");
-        } else if (dehydrationStatus == 2) {
+        } else if (dehydrationStatus == InputUtils.DEHYDRATION_SOME) {
             // SOME dehydration
             rehydrateSomeDehydration(plan, ageMonth, ageYear, dangerSigns, weight, isAdult, "dhakka");
         }
@@ -61,7 +62,7 @@ public class DhakaCalculationService extends CalculationService {
         plan.setTreatmentLocation(RehydrationPlan.TreatmentLocation.HOSPITAL);
         // Status 1 or lower with no danger sign, apart from fluid overload, is treated at home.
         // Everything else is treated in hospital.
-        if (dehydrationStatus <= 1 && !dangerSigns.atLeastOnDangerSignWithoutFluidOverload()) {
+        if (dehydrationStatus <= InputUtils.DEHYDRATION_NO && !dangerSigns.atLeastOnDangerSignWithoutFluidOverload()) {
             plan.setTreatmentLocation(RehydrationPlan.TreatmentLocation.HOME);
         }
         return plan;

@@ -4,6 +4,7 @@ import com.bratalix.customview.models.ClinicalData;
 import com.bratalix.customview.models.DangerSigns;
 import com.bratalix.customview.models.Medication;
 import com.bratalix.customview.models.RehydrationPlan;
+import com.bratalix.customview.utils.InputUtils;
 
 /**
  * Dehydration scoring and rehydration plan selection using WHO rules; dosing is left to the base
@@ -37,17 +38,17 @@ public class WHOCalculationService extends CalculationService {
         //then WHO classification is "Severe Dehydration"
         if (clinicalSignsList[3] >= 2) {
             // Returns 3 severe, 2 some, 1 none; 0 is never returned here.
-            return 3;
+            return InputUtils.DEHYDRATION_SEVERE;
         }
         //Else if two or more severe or some clinical signs present at time of admission,
         //then WHO classification is "Some Dehydration"
         else if ((clinicalSignsList[3] + clinicalSignsList[2]) >= 2) {
-            return 2;
+            return InputUtils.DEHYDRATION_SOME;
         }
         //Otherwise fewer than two severe and/or some clinical signs are present,
         //then WHO classification is "No Dehydration"
         else {
-            return 1;
+            return InputUtils.DEHYDRATION_NO;
         }
     }
 
@@ -68,9 +69,9 @@ public class WHOCalculationService extends CalculationService {
         // Medication and correctional fluid are set for every status, including no dehydration.
         rehydrationPlan.setMedication(medicate(dehydrationStatus, age_group, ageYears, ageMonths, ageRange, dangerSigns, clinicalData, weight, dosageAdjust));
         rehydrationPlan.setCorrectionalFluid(fluidCorrectional(dehydrationStatus, ageYears));
-        if (dehydrationStatus == 3) {
+        if (dehydrationStatus == InputUtils.DEHYDRATION_SEVERE) {
             rehydrateSevereDehydration(rehydrationPlan, age_group, ageYears, dangerSigns, weight, excludeSkinPinch, "who");
-        } else if (dehydrationStatus == 2) {
+        } else if (dehydrationStatus == InputUtils.DEHYDRATION_SOME) {
             // Malnourished children aged 5 or 6 are planned as if aged 7.
             if ((dangerSigns.malnourished()) && (ageYears >= 5 && ageYears < 7)) {
                 rehydrateSomeDehydration(rehydrationPlan, age_group, 7, dangerSigns, weight, excludeSkinPinch, "who");
@@ -83,7 +84,7 @@ public class WHOCalculationService extends CalculationService {
         rehydrationPlan.setTreatmentLocation(RehydrationPlan.TreatmentLocation.HOSPITAL); // default to hospital
         // Fluid overload alone does not block home treatment, because only the check without fluid
         // overload is used.
-        if (dehydrationStatus <= 1 && (!dangerSigns.atLeastOnDangerSignWithoutFluidOverload())) {
+        if (dehydrationStatus <= InputUtils.DEHYDRATION_NO && (!dangerSigns.atLeastOnDangerSignWithoutFluidOverload())) {
             rehydrationPlan.setTreatmentLocation(RehydrationPlan.TreatmentLocation.HOME);
         }
         return rehydrationPlan;

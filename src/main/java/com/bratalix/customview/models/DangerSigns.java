@@ -1,5 +1,6 @@
 package com.bratalix.customview.models;
 
+import com.bratalix.customview.utils.InputUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
@@ -266,12 +267,12 @@ public class DangerSigns implements Serializable {
 
     @JsonIgnore
     public boolean isFever() {
-        return getTemperature() == 3;
+        return getTemperature() == InputUtils.TEMPERATURE_FEVER;
     }
 
     @JsonIgnore
     public boolean isHypothermia() {
-        return getTemperature() == 1;
+        return getTemperature() == InputUtils.TEMPERATURE_HYPOTHERMIA;
     }
 
     /**

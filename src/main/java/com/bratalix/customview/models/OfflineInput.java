@@ -2,6 +2,7 @@ package com.bratalix.customview.models;
 
 import com.bratalix.customview.OutputService;
 import com.bratalix.customview.utils.DateFormatUtils;
+import com.bratalix.customview.utils.ValidationErrorCodeUtils;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
@@ -222,10 +223,10 @@ public class OfflineInput implements Serializable {
      */
     public int inputClinicalDataValid() {
         if (getClinicalData().getWatery() == 0) {
-            return 8;
+            return ValidationErrorCodeUtils.CLINICAL_DATA_DIARRHEA_WATERY_VALIDATION_ERROR;
         }
         else if (getDangerSigns().getBloodInStool() == 0) {
-            return 7;
+            return ValidationErrorCodeUtils.CLINICAL_DATA_DIARRHEA_BLOODY_VALIDATION_ERROR;
         }
         return OK;
     }
@@ -237,25 +238,25 @@ public class OfflineInput implements Serializable {
     @JsonIgnore
     private int inputPatientInfoValid() {
         if (getEncounterTime() == null) {
-            return 10;
+            return ValidationErrorCodeUtils.ENCOUNTER_TIME_VALIDATION_ERROR;
         }
         else if (!ageValid()) {
-            return 1;
+            return ValidationErrorCodeUtils.AGE_VALIDATION_ERROR;
         }
         else if (getGender() == 0) {
-            return 9;
+            return ValidationErrorCodeUtils.GENDER_VALIDATION_ERROR;
         }
         else if (!weightValid()) {
             // children under five get a separate weight check code
             if (getAgeYear() < 5) {
-                return 57;
+                return ValidationErrorCodeUtils.WEIGHT_VALIDATION_ERROR_CHANGE_OPTION;
             } else {
-                return 18;
+                return ValidationErrorCodeUtils.WEIGHT_VALIDATION_ERROR;
             }
 
         }
         else if (!weightSanityCheckValid()) {
-            return 40;
+            return ValidationErrorCodeUtils.WEIGHT_SANITY_CHECK_ERROR;
         } else
             return OK;
     }
@@ -263,20 +264,20 @@ public class OfflineInput implements Serializable {
     @JsonIgnore
     private int inputAssessmentValid() {
         if (getDehydrationStatus() == 0)
-            return 2;
+            return ValidationErrorCodeUtils.DEHYDRATION_STATUS_VALIDATION_ERROR;
         else if (getClinicalData().getKnownMedicationAllergies() == 0) {
-            return 38;
+            return ValidationErrorCodeUtils.CLINICAL_DATA_ALLERGY_VALIDATION_ERROR;
         } else if (getClinicalData().getKnownMedicationAllergies() == 1){
             ClinicalData clinicalData = getClinicalData();
             boolean cliniicalDataMedicationAllergies = clinicalData.isAminoglycosides() || clinicalData.isCephalosporins() || clinicalData.isFluoroquinolones() ||
                     clinicalData.isMacrolides() || clinicalData.isPenicillin() || clinicalData.isSulfonamides() || clinicalData.isTetracyclines() || clinicalData.isOtherAllergy();
             if (!cliniicalDataMedicationAllergies)
-                return 75;
+                return ValidationErrorCodeUtils.CLINICAL_DATA_ALLERGIES_INCOMPLETE_ERROR;
         }
         // Danger signs are checked even after allergy checks pass; the argument 1 is passed
         // unchanged to DangerSigns.
         if (!getDangerSigns().isValid(1))
-            return 3;
+            return ValidationErrorCodeUtils.DANGER_SIGN_VALIDATION_ERROR;
         return OK;
     }
 

@@ -169,11 +169,11 @@ public class InputUtils {
      */
     public static int getNumberOfStoolsArrayIndex(int numberOfStools){
         switch(numberOfStools){
-            case 0: return 0;
-            case 2: return 1;
-            case 6: return 2;
-            case 12: return 3;
-            case 13: return 4;
+            case NUMBER_OF_STOOLS_NONE: return 0;
+            case NUMBER_OF_STOOLS_O_TO_2: return 1;
+            case NUMBER_OF_STOOLS_3_TO_6: return 2;
+            case NUMBER_OF_STOOLS_7_TO_12: return 3;
+            case NUMBER_OF_STOOLS_GREATER_THAN_12: return 4;
             default: return 0;
         }
     }

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.bratalix.R;
+import com.bratalix.customview.utils.InputUtils;
 
 /**
  * View used for showing the dehydration status of a patient in profile list screen.
@@ -111,13 +112,13 @@ public class DehydrationStatusCircle extends View {
 		{
 			// Any status outside 1 to 3 falls through with the default Paint colour, which is
 			// black.
-			case 1:
+			case InputUtils.DEHYDRATION_NO:
 				paint.setColor(this.getResources().getColor(R.color.dehydration_status_no));
 				break;
-			case 2:
+			case InputUtils.DEHYDRATION_SOME:
 				paint.setColor(this.getResources().getColor(R.color.dehydration_status_some));
 				break;
-			case 3:
+			case InputUtils.DEHYDRATION_SEVERE:
 				paint.setColor(this.getResources().getColor(R.color.dehydration_status_severe));
 				break;
 		}

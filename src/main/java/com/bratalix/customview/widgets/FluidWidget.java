@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bratalix.R;
 import com.bratalix.customview.models.Fluid;
 import com.bratalix.customview.models.OfflineInput;
+import com.bratalix.customview.utils.InputUtils;
 import com.bratalix.customview.utils.StringUtils;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -98,11 +99,9 @@ public class FluidWidget extends LinearLayout
         else
         {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FluidWidget);
-            // Styleable indexes are positional: 0 colour resource, 1 adapter count, 2 number text.
-            // Reordering the styleable attrs breaks these reads.
-            fluidNumber = a.getString(2);
-            fluidColor = a.getResourceId(0, R.color.green_fluid);
-            adapterCount = a.getInt(1, 1);
+            fluidNumber = a.getString(R.styleable.FluidWidget_fluid_number);
+            fluidColor = a.getResourceId(R.styleable.FluidWidget_fluid_color, R.color.green_fluid);
+            adapterCount = a.getInt(R.styleable.FluidWidget_adapter_count, 1);
             a.recycle();
         }
 
@@ -449,7 +448,7 @@ public class FluidWidget extends LinearLayout
             firstPage.add(" " + getFluidVolumeString(Fluid.FluidUnit.ML));
             pages.add(firstPage);
 
-            if (input.getDehydrationStatus() == 2){
+            if (input.getDehydrationStatus() == InputUtils.DEHYDRATION_SOME){
 
                 double teaspoons = fluid.getFluidVolume(Fluid.FluidUnit.TEASPOONS);
                 // The teaspoon pages only appear for volumes up to 20 teaspoons; at 21 the card
@@ -469,7 +468,7 @@ public class FluidWidget extends LinearLayout
             secondPage.add(" " + getFluidRateString(Fluid.FluidRate.ML_PER_HR));
             pages.add(secondPage);
 
-            if (input.getDehydrationStatus() == 2){
+            if (input.getDehydrationStatus() == InputUtils.DEHYDRATION_SOME){
                 // Must use the same 20-teaspoon test as the volume page so teaspoon volume and
                 // rate appear together.
                 if(fluid.getFluidVolume(Fluid.FluidUnit.TEASPOONS)<=20){
@@ -482,7 +481,7 @@ public class FluidWidget extends LinearLayout
 
                 }
             }
-            if (input.getDehydrationStatus() == 3) {
+            if (input.getDehydrationStatus() == InputUtils.DEHYDRATION_SEVERE) {
 
 
                 List<String> secondPage2 = new ArrayList<>();

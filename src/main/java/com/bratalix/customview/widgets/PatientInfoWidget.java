@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bratalix.R;
 import com.bratalix.customview.models.OfflineInput;
 import com.bratalix.customview.models.RehydrationPlan;
+import com.bratalix.customview.utils.InputUtils;
 import com.bratalix.customview.utils.Util;
 
 import java.util.Date;
@@ -134,13 +135,13 @@ public class PatientInfoWidget extends LinearLayout {
             case 0:
                 dehydrationText.setText("");
                 break;
-            case 1:
+            case InputUtils.DEHYDRATION_NO:
                 dehydrationText.setText(R.string.no);
                 break;
-            case 2:
+            case InputUtils.DEHYDRATION_SOME:
                 dehydrationText.setText(R.string.some);
                 break;
-            case 3:
+            case InputUtils.DEHYDRATION_SEVERE:
                 dehydrationText.setText(R.string.severe);
                 break;
         }

@@ -64,7 +64,7 @@ public abstract class TimeLineHelperView extends View {
             mTotalFluidTime+=fluid.getFluidDuration();
         }
 
-        int totalTime = mTotalFluidTime / 60;
+        int totalTime = mTotalFluidTime / MINUTES_IN_HOUR;
         if (totalTime > 10) {
             mTimeUnit = TWO_HOUR;
         } else if (totalTime > 3) {

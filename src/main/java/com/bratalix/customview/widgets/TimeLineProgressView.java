@@ -105,7 +105,7 @@ public class TimeLineProgressView extends TimeLineHelperView {
         }
 
         // Integer division drops partial hours, so 4 h 59 min still counts as 4 hours.
-        int hours = mTotalFluidTime / 60;
+        int hours = mTotalFluidTime / MINUTES_IN_HOUR;
 
         // The flag is cleared on every pass so that an earlier 4-hour total does not carry over
         // after the fluids change.
@@ -114,11 +114,11 @@ public class TimeLineProgressView extends TimeLineHelperView {
         // hours uses 1-hour units. Exactly 4 hours also sets the flag that narrows the grid to
         // five units.
         if (hours > 10) {
-            mTimeUnit = 2f;
+            mTimeUnit = TWO_HOUR;
         } else if (hours <= FOUR_HOURS_IN_GRAPH - 1) {
-            mTimeUnit = 0.5f;
+            mTimeUnit = HALF_HOUR;
         } else {
-            mTimeUnit = 1f;
+            mTimeUnit = ONE_HOUR;
             if (hours == FOUR_HOURS_IN_GRAPH) {
                 FOUR_HALF_HOURS = true;
             }
@@ -164,32 +164,32 @@ public class TimeLineProgressView extends TimeLineHelperView {
         if (nowTime.before(startTime)) {
             // Width in px equals minutes times unit width divided by minutes per unit. For
             // example, 90 min at a 1 h unit and 100 px gives 150 px.
-            firstFluidPartialWidth = fluids.get(0).getFluidDuration() * mUnitTimeWidth / (mTimeUnit * 60f);
+            firstFluidPartialWidth = fluids.get(0).getFluidDuration() * mUnitTimeWidth / (mTimeUnit * MINUTES_IN_HOUR);
 
             if (fluids.size() == 2) {
-                secondFluidPartialWidth = fluids.get(1).getFluidDuration() * mUnitTimeWidth / (mTimeUnit * 60f);
+                secondFluidPartialWidth = fluids.get(1).getFluidDuration() * mUnitTimeWidth / (mTimeUnit * MINUTES_IN_HOUR);
             }
 
             /** this means now time is after all fluids end */
         } else if (nowTime.after(endTime)) {
-            firstFluidCompletedWidth = fluids.get(0).getFluidDuration() * mUnitTimeWidth / (mTimeUnit * 60f);
+            firstFluidCompletedWidth = fluids.get(0).getFluidDuration() * mUnitTimeWidth / (mTimeUnit * MINUTES_IN_HOUR);
 
             if (fluids.size() == 2) {
                 int givenMinutes = fluids.get(1).getFluidDuration();
-                secondFluidCompletedWidth = givenMinutes * mUnitTimeWidth / (mTimeUnit * 60f);
+                secondFluidCompletedWidth = givenMinutes * mUnitTimeWidth / (mTimeUnit * MINUTES_IN_HOUR);
             }
 
             /** this means now time is after first fluid ends */
         } else if (nowTime.after(firstEndTime)) {
-            firstFluidCompletedWidth = fluids.get(0).getFluidDuration() * mUnitTimeWidth / (mTimeUnit * 60f);
+            firstFluidCompletedWidth = fluids.get(0).getFluidDuration() * mUnitTimeWidth / (mTimeUnit * MINUTES_IN_HOUR);
 
             if (fluids.size() == 2) {
                 int secondFluidGivenTime = fluids.get(1).getFluidDuration();
                 // Minutes since the first fluid ended, rounded to the nearest whole minute.
                 int givenMinutes = Math.round((nowTime.getTimeInMillis() - firstEndTime.getTimeInMillis()) / 60000f);
 
-                secondFluidCompletedWidth = givenMinutes * mUnitTimeWidth / (mTimeUnit * 60f);
-                secondFluidPartialWidth = (secondFluidGivenTime - givenMinutes) * mUnitTimeWidth / (mTimeUnit * 60f);
+                secondFluidCompletedWidth = givenMinutes * mUnitTimeWidth / (mTimeUnit * MINUTES_IN_HOUR);
+                secondFluidPartialWidth = (secondFluidGivenTime - givenMinutes) * mUnitTimeWidth / (mTimeUnit * MINUTES_IN_HOUR);
             }
 
             /** this means now time is in between fluid time and first fluid ends */
@@ -199,12 +199,12 @@ public class TimeLineProgressView extends TimeLineHelperView {
             // always make up the first fluid's duration.
             int givenMinutes = Math.round((nowTime.getTimeInMillis() - startTime.getTimeInMillis()) / 60000f);
             int remainingMinutes = firstFluidGivenTime - givenMinutes;
-            firstFluidCompletedWidth = givenMinutes * mUnitTimeWidth / (mTimeUnit * 60f);
-            firstFluidPartialWidth = remainingMinutes * mUnitTimeWidth / (mTimeUnit * 60f);
+            firstFluidCompletedWidth = givenMinutes * mUnitTimeWidth / (mTimeUnit * MINUTES_IN_HOUR);
+            firstFluidPartialWidth = remainingMinutes * mUnitTimeWidth / (mTimeUnit * MINUTES_IN_HOUR);
 
             if (fluids.size() == 2) {
                 int secondFluidGivenTime = fluids.get(1).getFluidDuration();
-                secondFluidPartialWidth = secondFluidGivenTime * mUnitTimeWidth / (mTimeUnit * 60f);
+                secondFluidPartialWidth = secondFluidGivenTime * mUnitTimeWidth / (mTimeUnit * MINUTES_IN_HOUR);
             }
         }
 

@@ -107,18 +107,18 @@ public class TimeLineWidget extends TimeLineHelperView {
         // Ticks are placed every half unit, starting half a unit before the fluid start, so the
         // first fluid begins at x = offsetX + mUnitTimeWidth / 2. For example, at a 1 h unit the
         // first tick is at -30 min and the positions go up to 13 half units.
-        drawTimeUnit(canvas, (int) ( -1 * mTimeUnit * 60 / 2), calculatedOffsetX);
+        drawTimeUnit(canvas, (int) ( -1 * mTimeUnit * MINUTES_IN_HOUR / 2), calculatedOffsetX);
 
         calculatedOffsetX += (mUnitTimeWidth / 2);
 
         for (int i = 0; i <= 12; i++) {
 
-            drawTimeUnit(canvas, (int) (i * mTimeUnit * 60 / 2), calculatedOffsetX);
+            drawTimeUnit(canvas, (int) (i * mTimeUnit * MINUTES_IN_HOUR / 2), calculatedOffsetX);
 
             calculatedOffsetX += (mUnitTimeWidth / 2);
         }
 
-        drawTimeUnit(canvas, (int) (13 * mTimeUnit * 60 / 2), calculatedOffsetX);
+        drawTimeUnit(canvas, (int) (13 * mTimeUnit * MINUTES_IN_HOUR / 2), calculatedOffsetX);
     }
 
     /**
@@ -131,7 +131,7 @@ public class TimeLineWidget extends TimeLineHelperView {
 
         // With 1-hour units the ticks fall on quarter hours when the start time is at :15 or :45.
         // Each one is pushed forward 15 min and a quarter unit, so it lands on :00 or :30.
-        if (mTimeUnit == 1f) {
+        if (mTimeUnit == ONE_HOUR) {
             int minute = currentTime.get(Calendar.MINUTE);
             if (minute == 15 || minute == 45) {
                 currentTime.add(Calendar.MINUTE, 15);
@@ -154,7 +154,7 @@ public class TimeLineWidget extends TimeLineHelperView {
                 canvas.drawText(formattedTime(currentTime), currentXPosition - axisTimeTextSize,
                         mAxisHeight + timeAxisLineHeight * 2 + axisTimeTextSize, mAxisTimePaint);
             }
-        } else if (mTimeUnit == 2f) {
+        } else if (mTimeUnit == TWO_HOUR) {
             int minute = currentTime.get(Calendar.MINUTE);
             if (minute == 15) {
                 currentTime.add(Calendar.MINUTE, 45);
@@ -182,7 +182,7 @@ public class TimeLineWidget extends TimeLineHelperView {
                 canvas.drawLine(currentXPosition, mAxisHeight, currentXPosition, mAxisHeight + timeAxisLineHeight, mAxisPaint);
                 mAxisPaint.setStrokeWidth(mAxisMajorStrokeWidth);
             }
-        } else if (mTimeUnit == 0.5f) {
+        } else if (mTimeUnit == HALF_HOUR) {
             int minute = currentTime.get(Calendar.MINUTE);
 
             if (currentXPosition > mWidth + offsetX) {
@@ -212,7 +212,7 @@ public class TimeLineWidget extends TimeLineHelperView {
 
         int firstFluidGivenTime = fluids.get(0).getFluidDuration();
         // Same scaling as the progress bar. For example, 120 min at a 2 h unit is one unit wide.
-        float firstFluidWidth = (firstFluidGivenTime * mUnitTimeWidth) / (mTimeUnit * 60);
+        float firstFluidWidth = (firstFluidGivenTime * mUnitTimeWidth) / (mTimeUnit * MINUTES_IN_HOUR);
 
         canvas.drawRect(offsetX + mUnitTimeWidth / 2, mTimeRectangleTop,
                 offsetX + mUnitTimeWidth / 2 + firstFluidWidth, mTimeRectangleBottom, mFirstFluidPaint);
@@ -227,7 +227,7 @@ public class TimeLineWidget extends TimeLineHelperView {
 
         if (fluids.size() == 2) {
             int secondFluidGivenTime = fluids.get(1).getFluidDuration();
-            float secondFluidWidth = (secondFluidGivenTime * mUnitTimeWidth) / (mTimeUnit * 60);
+            float secondFluidWidth = (secondFluidGivenTime * mUnitTimeWidth) / (mTimeUnit * MINUTES_IN_HOUR);
             canvas.drawRect(offsetX + mUnitTimeWidth / 2 + firstFluidWidth, mTimeRectangleTop,
                     offsetX + mUnitTimeWidth / 2 + firstFluidWidth + secondFluidWidth, mTimeRectangleBottom, mSecondFluidPaint);
 
