@@ -98,17 +98,17 @@ public class OutputService {
         return weightVal;
     }
 
-    public static double estimateWeight(int year ,int month, Date date , int sex) {
+    public static double estimateWeight(int year ,int month, Date dateOfBirth , int sex) {
         double weightVal = 0;
         
         // Up to 5 years 0 months the percentile chart is used
         if (year < 5 || (year == 5 && month < 1)) {
-            WeightPercentileChart weightPercentileChart = getWeightPercentileDistribution(year, month, date, sex);
+            WeightPercentileChart weightPercentileChart = getWeightPercentileDistribution(year, month, dateOfBirth, sex);
             if (weightPercentileChart != null) {
                 weightVal = weightPercentileChart.getNormalWeight(SettingsUtils.getWeightEstimatesSelection());
             }
         } else {
-            WeightChart weightChart = getWeightDistribution(year, month, date, sex);
+            WeightChart weightChart = getWeightDistribution(year, month, dateOfBirth, sex);
             if (weightChart != null) {
                 weightVal = weightChart.getNormalWeight(SettingsUtils.getWeightEstimatesSelection());
             }
@@ -124,7 +124,7 @@ public class OutputService {
     }
 
 
-    public static WeightChart getWeightDistribution(int year, int month, Date date, int sex) {
+    public static WeightChart getWeightDistribution(int year, int month, Date dateOfBirth, int sex) {
 
         WeightChart weightChart = new WeightChart();
         // Any sex value other than MALE or FEMALE is looked up as MALE.
@@ -144,9 +144,9 @@ public class OutputService {
             }
         } else {
             int days = 0;
-            if (date != null) {
-                // A stored date takes priority over year and month when counting days.
-                days = Util.getDaysFromDB(date);
+            if (dateOfBirth != null) {
+                // A stored birth date takes priority over year and month when counting days.
+                days = Util.getDaysFromDB(dateOfBirth);
             } else {
                 days = Util.getDays(year, month);
             }
@@ -166,7 +166,7 @@ public class OutputService {
         return WeightChart.newInstance(WeightChart.MONTH_DISTRIBUTION_TYPE, sex);
     }
 
-    public static WeightPercentileChart getWeightPercentileDistribution(int year, int month, Date date, int sex) {
+    public static WeightPercentileChart getWeightPercentileDistribution(int year, int month, Date dateOfBirth, int sex) {
 
         if (sex != WeightPercentileChart.MALE && sex != WeightPercentileChart.FEMALE) {
             sex = WeightPercentileChart.MALE;
@@ -184,9 +184,9 @@ public class OutputService {
     }
 
 
-    public static boolean isMalnourished(int ageYear, int ageMonth, Date date, int sex, int dehydrationStatus, double weight) {
+    public static boolean isMalnourished(int ageYear, int ageMonth, Date dateOfBirth, int sex, int dehydrationStatus, double weight) {
 
-        WeightChart weightChart = getWeightDistribution(ageYear, ageMonth, date, sex);
+        WeightChart weightChart = getWeightDistribution(ageYear, ageMonth, dateOfBirth, sex);
         if (weightChart != null) {
 
             weight = adjustWeightForDehydration(dehydrationStatus, weight);
@@ -225,9 +225,9 @@ public class OutputService {
         return weight;
     }
 
-    public static double getMalnourishedWeight(int ageYear, int ageMonth, Date date, int sex) {
+    public static double getMalnourishedWeight(int ageYear, int ageMonth, Date dateOfBirth, int sex) {
 
-        WeightChart weightChart = getWeightDistribution(ageYear, ageMonth, date, sex);
+        WeightChart weightChart = getWeightDistribution(ageYear, ageMonth, dateOfBirth, sex);
         if (weightChart != null) {
             double malnutritionWeight = Util.roundedWeight(weightChart.getMalnutritionWeight());
             // The result depends on the age rules of the WHO calculation service.

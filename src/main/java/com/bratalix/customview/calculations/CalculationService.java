@@ -20,7 +20,7 @@ public abstract class CalculationService {
      */
     protected static int oneHour = 60 * 60 * 1000;
 
-    public abstract int calculateDehydrationStatus(int eye, int thirst, int pinch, int mouth, int pulse, boolean ageOver6mo);
+    public abstract int calculateDehydrationStatus(int generalCondition, int eyes, int thirst, int radialPulse, int skinPinchReturn, boolean excludeSkinPinch);
 
     public abstract RehydrationPlan rehydrate(int dehydrationStatus, int ageMonth, int ageYear, int childDehydrationScore, int adultDehydrationScore, DangerSigns dangerSigns, double weight, boolean isAdult, ClinicalData clinicalData, int slider);
 
@@ -55,7 +55,7 @@ public abstract class CalculationService {
         return medication;
     }
 
-    protected CorrectionalFluid fluidCorrectional(int dehydrationScore, int ageYear) {
+    protected CorrectionalFluid fluidCorrectional(int dehydrationStatus, int ageYear) {
         CorrectionalFluid fluid = new CorrectionalFluid();
         // Household fluids
         if (ageYear >= 10) {
@@ -71,7 +71,7 @@ public abstract class CalculationService {
         }
 
         // Severe dehydration gets none
-        if (dehydrationScore == InputUtils.DEHYDRATION_SEVERE) {
+        if (dehydrationStatus == InputUtils.DEHYDRATION_SEVERE) {
             fluid.setHouseHoldFluids(CorrectionalFluid.HouseHold.NONE);
             fluid.setClinicalFluids(CorrectionalFluid.Clinical.NONE);
         }

@@ -62,7 +62,7 @@ public class DhakaCalculationService extends CalculationService {
         plan.setTreatmentLocation(RehydrationPlan.TreatmentLocation.HOSPITAL);
         // Status 1 or lower with no danger sign, apart from fluid overload, is treated at home.
         // Everything else is treated in hospital.
-        if (dehydrationStatus <= InputUtils.DEHYDRATION_NO && !dangerSigns.atLeastOnDangerSignWithoutFluidOverload()) {
+        if (dehydrationStatus <= InputUtils.DEHYDRATION_NO && !dangerSigns.atLeastOneDangerSignWithoutFluidOverload()) {
             plan.setTreatmentLocation(RehydrationPlan.TreatmentLocation.HOME);
         }
         return plan;

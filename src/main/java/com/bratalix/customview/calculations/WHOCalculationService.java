@@ -57,26 +57,26 @@ public class WHOCalculationService extends CalculationService {
      * No WHO-specific dosing; the base class result is used unchanged.
      */
     @Override
-    protected Medication medicate(int dehydrationStatus, int age_group, int ageInYears, int age_in_months, int ageRange, DangerSigns dangerSigns, ClinicalData clinicalData, double weight, int dosage_adjust)
+    protected Medication medicate(int dehydrationStatus, int ageMonth, int ageYear, int childDehydrationScore, int adultDehydrationScore, DangerSigns dangerSigns, ClinicalData clinicalData, double weight, int slider)
     {
-        return super.medicate(dehydrationStatus, age_group, ageInYears, age_in_months, ageRange, dangerSigns, clinicalData, weight, dosage_adjust);
+        return super.medicate(dehydrationStatus, ageMonth, ageYear, childDehydrationScore, adultDehydrationScore, dangerSigns, clinicalData, weight, slider);
     }
 
     @Override
-    public RehydrationPlan rehydrate(int dehydrationStatus, int age_group, int ageYears, int ageMonths, int ageRange, DangerSigns dangerSigns, double weight, boolean excludeSkinPinch, ClinicalData clinicalData, int dosageAdjust)
+    public RehydrationPlan rehydrate(int dehydrationStatus, int ageMonth, int ageYear, int childDehydrationScore, int adultDehydrationScore, DangerSigns dangerSigns, double weight, boolean isAdult, ClinicalData clinicalData, int slider)
     {
         RehydrationPlan rehydrationPlan = new RehydrationPlan();
         // Medication and correctional fluid are set for every status, including no dehydration.
-        rehydrationPlan.setMedication(medicate(dehydrationStatus, age_group, ageYears, ageMonths, ageRange, dangerSigns, clinicalData, weight, dosageAdjust));
-        rehydrationPlan.setCorrectionalFluid(fluidCorrectional(dehydrationStatus, ageYears));
+        rehydrationPlan.setMedication(medicate(dehydrationStatus, ageMonth, ageYear, childDehydrationScore, adultDehydrationScore, dangerSigns, clinicalData, weight, slider));
+        rehydrationPlan.setCorrectionalFluid(fluidCorrectional(dehydrationStatus, ageYear));
         if (dehydrationStatus == InputUtils.DEHYDRATION_SEVERE) {
-            rehydrateSevereDehydration(rehydrationPlan, age_group, ageYears, dangerSigns, weight, excludeSkinPinch, "who");
+            rehydrateSevereDehydration(rehydrationPlan, ageMonth, ageYear, dangerSigns, weight, isAdult, "who");
         } else if (dehydrationStatus == InputUtils.DEHYDRATION_SOME) {
             // Malnourished children aged 5 or 6 are planned as if aged 7.
-            if ((dangerSigns.malnourished()) && (ageYears >= 5 && ageYears < 7)) {
-                rehydrateSomeDehydration(rehydrationPlan, age_group, 7, dangerSigns, weight, excludeSkinPinch, "who");
+            if ((dangerSigns.malnourished()) && (ageYear >= 5 && ageYear < 7)) {
+                rehydrateSomeDehydration(rehydrationPlan, ageMonth, 7, dangerSigns, weight, isAdult, "who");
             } else {
-                rehydrateSomeDehydration(rehydrationPlan, age_group, ageYears, dangerSigns, weight, excludeSkinPinch, "who");
+                rehydrateSomeDehydration(rehydrationPlan, ageMonth, ageYear, dangerSigns, weight, isAdult, "who");
             }
         }
 
@@ -84,7 +84,7 @@ public class WHOCalculationService extends CalculationService {
         rehydrationPlan.setTreatmentLocation(RehydrationPlan.TreatmentLocation.HOSPITAL); // default to hospital
         // Fluid overload alone does not block home treatment, because only the check without fluid
         // overload is used.
-        if (dehydrationStatus <= InputUtils.DEHYDRATION_NO && (!dangerSigns.atLeastOnDangerSignWithoutFluidOverload())) {
+        if (dehydrationStatus <= InputUtils.DEHYDRATION_NO && (!dangerSigns.atLeastOneDangerSignWithoutFluidOverload())) {
             rehydrationPlan.setTreatmentLocation(RehydrationPlan.TreatmentLocation.HOME);
         }
         return rehydrationPlan;

@@ -245,11 +245,11 @@ public class DangerSigns implements Serializable {
     @JsonIgnore
     public boolean atLeastOneDangerSign() {
         // Fluid overload counts only here and is ignored in the variant without fluid overload.
-        return atLeastOnDangerSignWithoutFluidOverload() || getFluidOverload() == 1;
+        return atLeastOneDangerSignWithoutFluidOverload() || getFluidOverload() == 1;
     }
 
     @JsonIgnore
-    public boolean atLeastOnDangerSignWithoutFluidOverload() {
+    public boolean atLeastOneDangerSignWithoutFluidOverload() {
         // An unknown answer (0) never counts as a danger sign.
         if (malnourished()) {
             return true;
@@ -341,7 +341,7 @@ public class DangerSigns implements Serializable {
     /**
      * Looks only at MUAC and clinical signs, not at the overall severeMalnutrition value.
      */
-    public boolean MalnourishedByMUACorClinical() {
+    public boolean malnourishedByMUACorClinical() {
         return getMalnutritionMUAC() == 1 || getMalnutritionClinicalSigns() == 1;
     }
 

@@ -269,9 +269,9 @@ public class OfflineInput implements Serializable {
             return ValidationErrorCodeUtils.CLINICAL_DATA_ALLERGY_VALIDATION_ERROR;
         } else if (getClinicalData().getKnownMedicationAllergies() == 1){
             ClinicalData clinicalData = getClinicalData();
-            boolean cliniicalDataMedicationAllergies = clinicalData.isAminoglycosides() || clinicalData.isCephalosporins() || clinicalData.isFluoroquinolones() ||
+            boolean anyMedicationAllergy = clinicalData.isAminoglycosides() || clinicalData.isCephalosporins() || clinicalData.isFluoroquinolones() ||
                     clinicalData.isMacrolides() || clinicalData.isPenicillin() || clinicalData.isSulfonamides() || clinicalData.isTetracyclines() || clinicalData.isOtherAllergy();
-            if (!cliniicalDataMedicationAllergies)
+            if (!anyMedicationAllergy)
                 return ValidationErrorCodeUtils.CLINICAL_DATA_ALLERGIES_INCOMPLETE_ERROR;
         }
         // Danger signs are checked even after allergy checks pass; the argument 1 is passed

@@ -84,27 +84,27 @@ public class DateFormatUtils {
     }
 
     // Rounds the minutes up to the next quarter hour
-    public static Date round(Date d) {
-        Calendar date = Calendar.getInstance();
-        date.setTime(d);
-        int unroundedMinutes = date.get(Calendar.MINUTE);
+    public static Date round(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        int unroundedMinutes = calendar.get(Calendar.MINUTE);
         // An exact hour is kept as is. Seconds are never cleared, so 10:15:30 stays 10:15:30.
         if ( unroundedMinutes == 0 ) {
-            return date.getTime();
+            return calendar.getTime();
         } else if ( unroundedMinutes <= 15) {
-            date.set(Calendar.MINUTE, 15);
-            return date.getTime();
+            calendar.set(Calendar.MINUTE, 15);
+            return calendar.getTime();
         } else if ( unroundedMinutes <= 30) {
-            date.set(Calendar.MINUTE, 30);
-            return date.getTime();
+            calendar.set(Calendar.MINUTE, 30);
+            return calendar.getTime();
         } else if ( unroundedMinutes <= 45) {
-            date.set(Calendar.MINUTE, 45);
-            return date.getTime();
+            calendar.set(Calendar.MINUTE, 45);
+            return calendar.getTime();
         } else {
             // Minutes 46 to 59 move on to the next hour, for example 10:50 becomes 11:00.
-            date.set(Calendar.MINUTE, 0);
-            date.add( Calendar.HOUR_OF_DAY, 1 );
-            return date.getTime();
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.add( Calendar.HOUR_OF_DAY, 1 );
+            return calendar.getTime();
         }
     }
 

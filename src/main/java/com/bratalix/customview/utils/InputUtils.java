@@ -191,8 +191,8 @@ public class InputUtils {
         }
     }
 
-    public static String getDehydrationText(int isDehydrated) {
-        switch (isDehydrated) {
+    public static String getDehydrationText(int dehydrationStatus) {
+        switch (dehydrationStatus) {
             case DEHYDRATION_NO:
                 return "No";
             case DEHYDRATION_SOME:

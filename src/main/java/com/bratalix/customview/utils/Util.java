@@ -34,9 +34,9 @@ public class Util {
 			return Math.round(weight*10)/10.0;
 	}
 	
-	public static int getDaysFromDB(Date myDate){
+	public static int getDaysFromDB(Date dateOfBirth){
 		Calendar now = Calendar.getInstance();
-		long millisDiff =now.getTime().getTime() - myDate.getTime();
+		long millisDiff =now.getTime().getTime() - dateOfBirth.getTime();
 		// Integer division truncates partial days toward zero, and a future date gives a negative
 		// count.
 		return (int)(millisDiff/(1000*60*60*24));
@@ -257,7 +257,7 @@ public class Util {
 	}
 	
 	//for offline input.
-	public static String malnutritionTextV2forInput(Context mContext, OfflineInput input, int unit)
+	public static String malnutritionTextV2forInput(Context context, OfflineInput input, int unit)
     {
 		StringBuilder malnutritionText = new StringBuilder();
 		WeightChart weightChart;
@@ -274,9 +274,9 @@ public class Util {
 		if(weightChart != null)
 		{
 			if(unit == UNIT_KG)
-				units = mContext.getString(R.string.weight_units_kg);
+				units = context.getString(R.string.weight_units_kg);
 			else
-				units = mContext.getString(R.string.weight_units_lbs);
+				units = context.getString(R.string.weight_units_lbs);
 
 			double malnutritionWeight = weightChart.getMalnutritionWeight();
 
@@ -291,9 +291,9 @@ public class Util {
 							" " + 
 							units + 
 							" " + 
-							mContext.getString(R.string.malnutrition_not_likely));
+							context.getString(R.string.malnutrition_not_likely));
 				malnutritionText.append(" ");
-				malnutritionText.append(mContext.getString(R.string.standard_deviation_from_50th));
+				malnutritionText.append(context.getString(R.string.standard_deviation_from_50th));
 				malnutritionText.append(" ");
 				malnutritionText.append(Util.convertWeight(Util.displayWeight(weightChart.getMalnutritionWeight(), Util.UNIT_KG), Util.UNIT_KG, unit));
 				malnutritionText.append(" " + units + " ]");
@@ -302,16 +302,16 @@ public class Util {
 			// Weight is at or below the malnutrition threshold
 			else
 			{
-				malnutritionText.append(mContext.getString(R.string.concern_for_malnutrition));
+				malnutritionText.append(context.getString(R.string.concern_for_malnutrition));
 				malnutritionText.append(" ");
 				malnutritionText.append(Util.convertWeight(Util.displayWeight(input.getWeight(), Util.UNIT_KG), Util.UNIT_KG, unit));
 				malnutritionText.append(
 							" " + 
 							units + 
 							" " + 
-							mContext.getString(R.string.suggest_server_malnutrition));
+							context.getString(R.string.suggest_server_malnutrition));
 				malnutritionText.append(" ");
-				malnutritionText.append(mContext.getString(R.string.standard_deviation_from_50th));
+				malnutritionText.append(context.getString(R.string.standard_deviation_from_50th));
 				malnutritionText.append(" ");
 				malnutritionText.append(Util.convertWeight(Util.displayWeight(weightChart.getMalnutritionWeight(), Util.UNIT_KG), Util.UNIT_KG, unit));
 				malnutritionText.append(" " + units + " ]");

@@ -88,25 +88,25 @@ public class ModelRulesTest {
         assertFalse(d.atLeastOneDangerSign());
         d.setFluidOverload(1);
         assertTrue(d.atLeastOneDangerSign());
-        assertFalse(d.atLeastOnDangerSignWithoutFluidOverload());
+        assertFalse(d.atLeastOneDangerSignWithoutFluidOverload());
         d.setTemperature(3);
         assertTrue(d.isFever());
-        assertTrue(d.atLeastOnDangerSignWithoutFluidOverload());
+        assertTrue(d.atLeastOneDangerSignWithoutFluidOverload());
         d.setTemperature(1);
         assertTrue(d.isHypothermia());
-        assertTrue(d.atLeastOnDangerSignWithoutFluidOverload());
+        assertTrue(d.atLeastOneDangerSignWithoutFluidOverload());
         d.setTemperature(2);
         d.setFastBreathing(1);
-        assertTrue(d.atLeastOnDangerSignWithoutFluidOverload());
+        assertTrue(d.atLeastOneDangerSignWithoutFluidOverload());
         d.setFastBreathing(2);
         d.setConvulsionsOrSeizures(1);
-        assertTrue(d.atLeastOnDangerSignWithoutFluidOverload());
+        assertTrue(d.atLeastOneDangerSignWithoutFluidOverload());
         d.setConvulsionsOrSeizures(2);
         d.setUnableToDrink(1);
-        assertTrue(d.atLeastOnDangerSignWithoutFluidOverload());
+        assertTrue(d.atLeastOneDangerSignWithoutFluidOverload());
         d.setUnableToDrink(2);
         d.setSevereMalnutrition(3);
-        assertTrue(d.atLeastOnDangerSignWithoutFluidOverload());
+        assertTrue(d.atLeastOneDangerSignWithoutFluidOverload());
     }
 
     @Test
