@@ -6,7 +6,7 @@
  * and then pushes the model into the widgets with update. Most listeners end in updateNext, which
  * copies widget state back into the model and recolours the Next button from inputValidation.
  * Weight is kept in the model in unit 1 (kg) and is converted only for display into
- * CURRENT_WEIGHT_UNIT. Text watchers and change listeners are removed while the code sets a
+ * currentWeightUnit. Text watchers and change listeners are removed while the code sets a
  * widget, so programmatic updates do not run the handlers.
  */
 package com.bratalix.customview;
@@ -137,7 +137,7 @@ public class MyCustomView extends LinearLayout {
     private View malnutritionInfoPanelV2;
 
     private View muacView;
-    private CheckBox mucaBoxV2;
+    private CheckBox muacBoxV2;
     private TextView muacExtraTextV2;
     private CheckBox clinicalSignsBoxV2;
     private View clinicalSignsSeperatorV2;
@@ -210,7 +210,7 @@ public class MyCustomView extends LinearLayout {
      * 1 means kilograms and 2 means pounds, following the radio mapping in setup; the model weight
      * is always in unit 1 and is converted only for display and for typed input.
      */
-    private int CURRENT_WEIGHT_UNIT = Util.UNIT_KG;
+    private int currentWeightUnit = Util.UNIT_KG;
 
     private TextView warningV2color;
     private TextView malnutritionWarning;
@@ -341,7 +341,7 @@ public class MyCustomView extends LinearLayout {
 
         malnutritionText.setText(R.string.malnutrition);
         malnutritionHeaderText.setText(R.string.malnutrition_header_info);
-        mucaBoxV2.setText(R.string.muac_v2);
+        muacBoxV2.setText(R.string.muac_v2);
         muacExtraTextV2.setText(R.string.arm_circumference_v2);
         clinicalSignsBoxV2.setText(R.string.clinical_signs_v2);
         waistingBoxV2.setText(R.string.waisting_v2);
@@ -599,7 +599,7 @@ public class MyCustomView extends LinearLayout {
         weightUnitRadio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checked) {
-                int newUnit = CURRENT_WEIGHT_UNIT;
+                int newUnit = currentWeightUnit;
 
                 if (R.id.input_weight_unit_kg == checked) {
                     newUnit = Util.UNIT_KG;
@@ -609,8 +609,8 @@ public class MyCustomView extends LinearLayout {
                     newUnit = Util.UNIT_LB;
                 }
 
-                if (newUnit != CURRENT_WEIGHT_UNIT) {
-                    CURRENT_WEIGHT_UNIT = newUnit;
+                if (newUnit != currentWeightUnit) {
+                    currentWeightUnit = newUnit;
                     updateWeightDisplay();
                 }
             }
@@ -762,7 +762,7 @@ public class MyCustomView extends LinearLayout {
         });
 
 
-        mucaBoxV2 = inflatedView.findViewById(R.id.muac_box_v2);
+        muacBoxV2 = inflatedView.findViewById(R.id.muac_box_v2);
         muacExtraTextV2 = inflatedView.findViewById(R.id.muac_extra_text_v2);
 
         // Flips MUAC between 1 (checked) and 2 (unchecked). With malnutrition setting 1,
@@ -771,7 +771,7 @@ public class MyCustomView extends LinearLayout {
         // runs before the recomputation. The severe flag is updated before the weight estimate,
         // and handleDehydrationMarkerChange comes last because it passes the malnourished state
         // into the status calculation.
-        mucaBoxV2.setOnClickListener(new OnClickListener() {
+        muacBoxV2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (input.getDangerSigns().getMalnutritionMUAC() == 1) {
@@ -792,7 +792,7 @@ public class MyCustomView extends LinearLayout {
                 if (weightText.hasFocus()) {
                     weightText.clearFocus();
                 }
-                mucaBoxV2.requestFocus();
+                muacBoxV2.requestFocus();
                 malnutritionValueUpdate();
                 handleWeightEstimates();
                 updateMalnutritionDisplay();
@@ -1278,7 +1278,7 @@ public class MyCustomView extends LinearLayout {
             if (input.getAgeYear() == 0 && input.getAgeMonth() < 2) {
                 // Ages under 2 months open a blocking dialog whose only button resets the age to 0
                 // years 0 months.
-                showAgeBelowLimitDialoge();
+                showAgeBelowLimitDialog();
             }
 
             // hide the MUAC box below 6 months of age
@@ -1286,7 +1286,7 @@ public class MyCustomView extends LinearLayout {
 
                 muacView.setVisibility(GONE);
                 input.getDangerSigns().setMalnutritionMUAC(2);
-                mucaBoxV2.setChecked(false);
+                muacBoxV2.setChecked(false);
             } else {
                 muacView.setVisibility(View.VISIBLE);
             }
@@ -1305,7 +1305,7 @@ public class MyCustomView extends LinearLayout {
 
             } else if (input.getAgeYear() < 5) {
                 malnutritionV2Card.setVisibility(View.VISIBLE);
-                input.getDangerSigns().setMalnutritionMUAC(mucaBoxV2.isChecked() ? 1 : 2);
+                input.getDangerSigns().setMalnutritionMUAC(muacBoxV2.isChecked() ? 1 : 2);
                 input.getDangerSigns().setMalnutritionClinicalSigns(clinicalSignsBoxV2.isChecked() ? 1 : 2);
                 input.getDangerSigns().setMalnutritionWaisting(waistingBoxV2.isChecked() ? 1 : 2);
             } else {
@@ -1321,9 +1321,9 @@ public class MyCustomView extends LinearLayout {
             // The MUAC label uses the under-6-months wording only in that band; the row itself is
             // hidden there.
             if (input.getAgeYear() == 0 && input.getAgeMonth() < 6) {
-                mucaBoxV2.setText(R.string.muac_v2_6);
+                muacBoxV2.setText(R.string.muac_v2_6);
             } else {
-                mucaBoxV2.setText(R.string.muac_v2);
+                muacBoxV2.setText(R.string.muac_v2);
             }
 
             manageMalnutritionDisplayForAge();
@@ -1334,7 +1334,7 @@ public class MyCustomView extends LinearLayout {
         ageText.addTextChangedListener(ageTextWatcher);
     }
 
-    private void showAgeBelowLimitDialoge() {
+    private void showAgeBelowLimitDialog() {
 
         // The dialog cannot be cancelled, so the only way out is the button, which always resets
         // the age.
@@ -1364,9 +1364,9 @@ public class MyCustomView extends LinearLayout {
 
         // Converts the model weight from unit 1 into the shown unit; zero or negative shows an
         // empty field.
-        double weight = Util.convertWeight(input.getWeight(), Util.UNIT_KG, CURRENT_WEIGHT_UNIT);
+        double weight = Util.convertWeight(input.getWeight(), Util.UNIT_KG, currentWeightUnit);
         if (weight > 0.0d) {
-            weightText.setText(Util.displayWeight(weight, CURRENT_WEIGHT_UNIT));
+            weightText.setText(Util.displayWeight(weight, currentWeightUnit));
         } else {
             weightText.setText("");
         }
@@ -1378,7 +1378,7 @@ public class MyCustomView extends LinearLayout {
     private void updateMalnutritionDisplay() {
 
         // Value 1 means ticked for all three signs; any other value shows the box unticked.
-        mucaBoxV2.setChecked(
+        muacBoxV2.setChecked(
                 (input.getDangerSigns().getMalnutritionMUAC() == 1));
         clinicalSignsBoxV2.setChecked(
                 (input.getDangerSigns().getMalnutritionClinicalSigns() == 1));
@@ -1393,7 +1393,7 @@ public class MyCustomView extends LinearLayout {
                 input.getAgeDOB(),
                 input.getGender());
 
-        boolean malnourished = mucaBoxV2.isChecked() || clinicalSignsBoxV2.isChecked() || waistingBoxV2.isChecked();
+        boolean malnourished = muacBoxV2.isChecked() || clinicalSignsBoxV2.isChecked() || waistingBoxV2.isChecked();
 
         // The warning needs all three: a given weight, a non-blank warning text and at least one
         // sign ticked. setMalnutritionWarning runs only when a weight is given and makes the
@@ -1429,13 +1429,13 @@ public class MyCustomView extends LinearLayout {
         } else if (input.getAgeYear() == 0 && input.getAgeMonth() < 6) {
             // Under 6 months the MUAC box and its extra text are hidden together; from 6 months to
             // under 5 years both are shown again if they were hidden.
-            if (mucaBoxV2.getVisibility() == View.VISIBLE) {
+            if (muacBoxV2.getVisibility() == View.VISIBLE) {
                 muacExtraTextV2.setVisibility(View.GONE);
-                mucaBoxV2.setVisibility(View.GONE);
+                muacBoxV2.setVisibility(View.GONE);
             }
         } else {
-            if (mucaBoxV2.getVisibility() == View.GONE) {
-                mucaBoxV2.setVisibility(View.VISIBLE);
+            if (muacBoxV2.getVisibility() == View.GONE) {
+                muacBoxV2.setVisibility(View.VISIBLE);
                 muacExtraTextV2.setVisibility(View.VISIBLE);
             }
         }
@@ -1446,7 +1446,7 @@ public class MyCustomView extends LinearLayout {
         // the parents, and at least one box is ticked; otherwise 2. The non-short-circuit
         // operators read every box but give the same result as && and ||.
         if (malnutritionV2Card.isShown() &
-                (mucaBoxV2.isChecked() | clinicalSignsBoxV2.isChecked() | waistingBoxV2.isChecked())) {
+                (muacBoxV2.isChecked() | clinicalSignsBoxV2.isChecked() | waistingBoxV2.isChecked())) {
 
             input.getDangerSigns().setSevereMalnutrition(1);
         } else {
@@ -1457,7 +1457,7 @@ public class MyCustomView extends LinearLayout {
     private boolean setMalnutritionWarning() {
         // The text is written on every call, even when blank; the method only ever makes the
         // warning views visible and returns whether the text is non-blank.
-        String warningText = Util.malnutritionTextV2forInput(context, input, CURRENT_WEIGHT_UNIT);
+        String warningText = Util.malnutritionTextV2forInput(context, input, currentWeightUnit);
         malnutritionWarning.setText(warningText);
         if (StringUtils.isNotBlank(warningText)) {
             if (malnutritionWarning.getVisibility() == GONE) {
@@ -1543,7 +1543,7 @@ public class MyCustomView extends LinearLayout {
         if (editable != null) {
             isWeightEnteredManual = true;
             // Typed text is read in the shown unit and converted into unit 1 before storing.
-            double weight = Util.convertWeight(editable.toString(), CURRENT_WEIGHT_UNIT, Util.UNIT_KG);
+            double weight = Util.convertWeight(editable.toString(), currentWeightUnit, Util.UNIT_KG);
             // A positive result sets both the weight and the given weight, marking it as
             // user-entered; empty or unparsable text that yields 0 clears both.
             if (weight > 0.0d) {

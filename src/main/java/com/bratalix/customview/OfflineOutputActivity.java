@@ -243,13 +243,13 @@ public class OfflineOutputActivity extends LinearLayout {
         // stays in step as long as simulatePageChange does not fire the listener again.
         firstFluidPageListener = new FluidWidget.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position) {
+            public void onPageSelected(int position) {
                 secondFluidWidget.simulatePageChange(position);
             }
         };
         secondFluidPageListener = new FluidWidget.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position) {
+            public void onPageSelected(int position) {
                 firstFluidWidget.simulatePageChange(position);
             }
         };

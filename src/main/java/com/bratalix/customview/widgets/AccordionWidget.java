@@ -32,7 +32,7 @@ public class AccordionWidget extends LinearLayout {
   private boolean accordionExpanded;
   private AccordionWidget currentInstance;
 
-  private ImageView infoIcon;
+  private ImageView expandIcon;
   private TextView contentText;
   private TextView headingText;
   private TextView secondaryHeadingText;
@@ -101,7 +101,6 @@ public class AccordionWidget extends LinearLayout {
 
         int headingId = 0;
         int contentId = 0;
-        int viewClickId = 0;
         int secondaryHeadingId = 0;
         // Default layout 1. Any value other than 2 to 6 also falls through to the base
         // accordion_widget layout.
@@ -114,7 +113,7 @@ public class AccordionWidget extends LinearLayout {
             headingId = a.getResourceId(R.styleable.AccordionWidget_heading_text, 0);
             secondaryHeadingId = a.getResourceId(R.styleable.AccordionWidget_secondary_heading_text, 0);
             contentId = a.getResourceId(R.styleable.AccordionWidget_content_text, 0);
-            viewClickId = a.getResourceId(R.styleable.AccordionWidget_expand_layout, 0);
+            expandLayoutId = a.getResourceId(R.styleable.AccordionWidget_expand_layout, 0);
 
             // The TypedArray must be recycled once its values are copied out. Using it after this
             // line is not allowed.
@@ -156,7 +155,7 @@ public class AccordionWidget extends LinearLayout {
             contentText.setText(Html.fromHtml(getResources().getString(contentId)));
         }
 
-        infoIcon = view.findViewById(R.id.expand_icon);
+        expandIcon = view.findViewById(R.id.expand_icon);
 
         // Only the qi header layout has a checkbox. It shows state but is disabled so the user
         // cannot toggle it. Elsewhere headingCheckbox stays null.
@@ -167,10 +166,8 @@ public class AccordionWidget extends LinearLayout {
 
         expandIndicatorIcon = view.findViewById(R.id.expand_indicator_icon);
 
-        expandLayoutId = viewClickId;
-
-        if(infoIcon != null) {
-            infoIcon.setOnClickListener(new View.OnClickListener() {
+        if(expandIcon != null) {
+            expandIcon.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

@@ -268,9 +268,9 @@ public class AgeDialog extends Dialog {
       calendar.set(Calendar.YEAR, dobPicker.getYear());
 
       dob = calendar.getTime();
-      int age = getMonthsFromDOB(dob);
-      ageMonth = age % 12;
-      ageYear = age / 12;
+      int ageInMonths = getMonthsFromDOB(dob);
+      ageMonth = ageInMonths % 12;
+      ageYear = ageInMonths / 12;
     }
     super.dismiss();
   }

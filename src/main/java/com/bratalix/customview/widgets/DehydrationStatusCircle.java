@@ -62,7 +62,7 @@ public class DehydrationStatusCircle extends View {
 		{
 			// Centred at (radius, radius), so the circle fills a square of side 2 × radius from
 			// the top-left corner. For example, a radius of 10 needs 20 × 20 pixels.
-			canvas.drawCircle(mRadius, mRadius, mRadius, getCircleColor());
+			canvas.drawCircle(mRadius, mRadius, mRadius, getCirclePaint());
 		}
 	}
 	
@@ -103,7 +103,7 @@ public class DehydrationStatusCircle extends View {
 		this.invalidate();
 	}
 	
-	private Paint getCircleColor() 
+	private Paint getCirclePaint() 
 	{	
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStyle(Paint.Style.FILL);

@@ -15,7 +15,7 @@ public class FluidOverloadResourceWidget extends LinearLayout
 
     private Context context;
 
-    private AccordionWidget fluidOverloadWidget;
+    private AccordionWidget fluidOverloadAccordion;
     ///////////////////////////////////////////////////////////////////////////
     // Lifecycle
     ///////////////////////////////////////////////////////////////////////////
@@ -54,24 +54,24 @@ public class FluidOverloadResourceWidget extends LinearLayout
     private void init()
     {
         inflate(context, R.layout.fluid_overload_resource_layout, this);
-        fluidOverloadWidget = findViewById(R.id.fluid_overload_accordion);
+        fluidOverloadAccordion = findViewById(R.id.fluid_overload_accordion);
         // The panel found here becomes the part the accordion shows and hides.
-        fluidOverloadWidget.setExpandLayout(findViewById(R.id.fluid_accordion_panel));
+        fluidOverloadAccordion.setExpandLayout(findViewById(R.id.fluid_accordion_panel));
 
     }
     public void updateContentText(String text)
     {
         // Guards against calls made before inflation, when the accordion has not been looked up
         // yet.
-        if (fluidOverloadWidget != null)
+        if (fluidOverloadAccordion != null)
         {
-            fluidOverloadWidget.updateContentText(text);
+            fluidOverloadAccordion.updateContentText(text);
         }
     }
 
     public AccordionWidget getFluidAccordion()
     {
-        return fluidOverloadWidget;
+        return fluidOverloadAccordion;
     }
 
 }

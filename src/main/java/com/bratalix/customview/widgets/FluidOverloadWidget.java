@@ -15,7 +15,7 @@ public class FluidOverloadWidget extends LinearLayout
 
     private Context context;
 
-    private AccordionWidget fluidOverloadWidget;
+    private AccordionWidget fluidOverloadAccordion;
     ///////////////////////////////////////////////////////////////////////////
     // Lifecycle
     ///////////////////////////////////////////////////////////////////////////
@@ -53,23 +53,23 @@ public class FluidOverloadWidget extends LinearLayout
     private void init()
     {
         inflate(context, R.layout.fluid_overload_layout, this);
-        fluidOverloadWidget = findViewById(R.id.fluid_overload_accordion);
+        fluidOverloadAccordion = findViewById(R.id.fluid_overload_accordion);
         // Hands the panel to the accordion as the area it expands and collapses.
-        fluidOverloadWidget.setExpandLayout(findViewById(R.id.fluid_accordion_panel));
+        fluidOverloadAccordion.setExpandLayout(findViewById(R.id.fluid_accordion_panel));
 
     }
     public void updateContentText(String text)
     {
         // Does nothing until onFinishInflate has set the accordion.
-        if (fluidOverloadWidget != null)
+        if (fluidOverloadAccordion != null)
         {
-            fluidOverloadWidget.updateContentText(text);
+            fluidOverloadAccordion.updateContentText(text);
         }
     }
 
     public AccordionWidget getFluidAccordion()
     {
-        return fluidOverloadWidget;
+        return fluidOverloadAccordion;
     }
 
 }

@@ -342,7 +342,7 @@ public class FluidWidget extends LinearLayout
     {
         if (fluidPageChangeListener != null)
         {
-            fluidPageChangeListener.onPageScrolled(position);
+            fluidPageChangeListener.onPageSelected(position);
         }
     }
 
@@ -378,7 +378,7 @@ public class FluidWidget extends LinearLayout
     private class FluidSlidePagerAdapter extends FragmentStatePagerAdapter
     {
         private List<List<String>> pages;
-        private int PAGES_COUNT;
+        private int pageCount;
 
 
         public FluidSlidePagerAdapter(FragmentManager fragmentManager)
@@ -398,7 +398,7 @@ public class FluidWidget extends LinearLayout
             secondPage.add(Fluid.formatForDisplay(fluid.getFluidRate(Fluid.FluidRate.ML_PER_HR, Fluid.FluidUnit.ML)));
             secondPage.add(" " + getFluidRateString(Fluid.FluidRate.ML_PER_HR));
             pages.add(secondPage);
-            PAGES_COUNT = pages.size();
+            pageCount = pages.size();
 
         }
 
@@ -406,7 +406,7 @@ public class FluidWidget extends LinearLayout
         public Fragment getItem(int position)
         {
             // Positions past the page list return null.
-            if (position < PAGES_COUNT)
+            if (position < pageCount)
             {
                 List<String> content = pages.get(position);
                 return FluidWidgetFragment.newInstance(content.get(0), content.get(1), content.get(2));
@@ -420,7 +420,7 @@ public class FluidWidget extends LinearLayout
         @Override
         public int getCount()
         {
-            return PAGES_COUNT;
+            return pageCount;
         }
 
     }
@@ -433,7 +433,7 @@ public class FluidWidget extends LinearLayout
     private class FluidSlidePagerAdapterforOutput extends FragmentStatePagerAdapter
     {
         private List<List<String>> pages;
-        private int PAGES_COUNT;
+        private int pageCount;
 
 
         public FluidSlidePagerAdapterforOutput(FragmentManager fragmentManager)
@@ -454,11 +454,11 @@ public class FluidWidget extends LinearLayout
                 // The teaspoon pages only appear for volumes up to 20 teaspoons; at 21 the card
                 // shows ml only.
                 if(teaspoons<=20){
-                    List<String> firstPage2 = new ArrayList<>();
-                firstPage2.add(getResources().getString(R.string.total_volume));
-                firstPage2.add(Fluid.formatForDisplay(teaspoons));
-                firstPage2.add(" " + getFluidVolumeString(Fluid.FluidUnit.TEASPOONS));
-                pages.add(firstPage2);
+                    List<String> teaspoonVolumePage = new ArrayList<>();
+                teaspoonVolumePage.add(getResources().getString(R.string.total_volume));
+                teaspoonVolumePage.add(Fluid.formatForDisplay(teaspoons));
+                teaspoonVolumePage.add(" " + getFluidVolumeString(Fluid.FluidUnit.TEASPOONS));
+                pages.add(teaspoonVolumePage);
                 }
             }
 
@@ -473,43 +473,43 @@ public class FluidWidget extends LinearLayout
                 // rate appear together.
                 if(fluid.getFluidVolume(Fluid.FluidUnit.TEASPOONS)<=20){
 
-                List<String> thirdPage = new ArrayList<>();
-                thirdPage.add(getResources().getString(R.string.rate));
-                thirdPage.add(Fluid.formatForDisplay(fluid.getFluidRate(Fluid.FluidRate.TEASPOONS_PER_HR, Fluid.FluidUnit.TEASPOONS)));
-                thirdPage.add(" " + getFluidRateString(Fluid.FluidRate.TEASPOONS_PER_HR));
-                pages.add(thirdPage);
+                List<String> teaspoonRatePage = new ArrayList<>();
+                teaspoonRatePage.add(getResources().getString(R.string.rate));
+                teaspoonRatePage.add(Fluid.formatForDisplay(fluid.getFluidRate(Fluid.FluidRate.TEASPOONS_PER_HR, Fluid.FluidUnit.TEASPOONS)));
+                teaspoonRatePage.add(" " + getFluidRateString(Fluid.FluidRate.TEASPOONS_PER_HR));
+                pages.add(teaspoonRatePage);
 
                 }
             }
             if (input.getDehydrationStatus() == InputUtils.DEHYDRATION_SEVERE) {
 
 
-                List<String> secondPage2 = new ArrayList<>();
-                secondPage2.add(getResources().getString(R.string.rate));
-                secondPage2.add(Fluid.formatForDisplay(fluid.getFluidRate(Fluid.FluidRate.DRIPS_PER_MIN, Fluid.FluidUnit.ML)));
-                secondPage2.add(" " + getFluidRateString(Fluid.FluidRate.DRIPS_PER_MIN));
-                pages.add(secondPage2);
+                List<String> dripRatePage = new ArrayList<>();
+                dripRatePage.add(getResources().getString(R.string.rate));
+                dripRatePage.add(Fluid.formatForDisplay(fluid.getFluidRate(Fluid.FluidRate.DRIPS_PER_MIN, Fluid.FluidUnit.ML)));
+                dripRatePage.add(" " + getFluidRateString(Fluid.FluidRate.DRIPS_PER_MIN));
+                pages.add(dripRatePage);
 
 
                 if(input.getWeight() < 10) {
 
-                    List<String> secondPage3 = new ArrayList<>();
-                    secondPage3.add(getResources().getString(R.string.rate));
-                    secondPage3.add(Fluid.formatForDisplay(fluid.getFluidRate(Fluid.FluidRate.MICRO_DRIPS_PER_MIN, Fluid.FluidUnit.ML)));
-                    secondPage3.add(" " + getFluidRateString(Fluid.FluidRate.MICRO_DRIPS_PER_MIN));
-                    pages.add(secondPage3);
+                    List<String> microDripRatePage = new ArrayList<>();
+                    microDripRatePage.add(getResources().getString(R.string.rate));
+                    microDripRatePage.add(Fluid.formatForDisplay(fluid.getFluidRate(Fluid.FluidRate.MICRO_DRIPS_PER_MIN, Fluid.FluidUnit.ML)));
+                    microDripRatePage.add(" " + getFluidRateString(Fluid.FluidRate.MICRO_DRIPS_PER_MIN));
+                    pages.add(microDripRatePage);
                 }
 
             }
             // Counted after all conditional pages; getCount and getItem depend on it.
-            PAGES_COUNT = pages.size();
+            pageCount = pages.size();
 
         }
 
         @Override
         public Fragment getItem(int position)
         {
-            if (position < PAGES_COUNT)
+            if (position < pageCount)
             {
                 List<String> content = pages.get(position);
                 return FluidWidgetFragment.newInstance(content.get(0), content.get(1), content.get(2));
@@ -523,7 +523,7 @@ public class FluidWidget extends LinearLayout
         @Override
         public int getCount()
         {
-            return PAGES_COUNT;
+            return pageCount;
         }
 
     }
@@ -577,7 +577,7 @@ public class FluidWidget extends LinearLayout
 
     public interface OnPageChangeListener
     {
-        void onPageScrolled(int position);
+        void onPageSelected(int position);
     }
 
 }

@@ -28,7 +28,7 @@ public class PatientInfoWidget extends LinearLayout {
     private TextView ageText;
     private TextView ageLabel;
     private TextView weightText;
-    private TextView isEstimated;
+    private TextView estimatedText;
     private TextView dehydrationLabel;
     private TextView dehydrationText;
     private ImageView dangerSignsIcon;
@@ -77,7 +77,7 @@ public class PatientInfoWidget extends LinearLayout {
         ageText = findViewById(R.id.age);
         genderText = findViewById(R.id.gender);
         weightText = findViewById(R.id.weight);
-        isEstimated = findViewById(R.id.is_estimated);
+        estimatedText = findViewById(R.id.is_estimated);
         dehydrationLabel = findViewById(R.id.dehydration_label);
         dehydrationText = findViewById(R.id.dehydrationStatus);
         dangerSignsIcon = findViewById(R.id.dangerSignsIcon);
@@ -120,8 +120,8 @@ public class PatientInfoWidget extends LinearLayout {
         timeLineProgressView.setVisibility(View.GONE);
         detailsTextOverview.setVisibility(View.GONE);
         if (offlineInput.weightValid()) {
-            isEstimated.setVisibility(offlineInput.weightEstimated() ? View.VISIBLE : View.GONE);
-            isEstimated.setText(R.string.estimated_small);
+            estimatedText.setVisibility(offlineInput.weightEstimated() ? View.VISIBLE : View.GONE);
+            estimatedText.setText(R.string.estimated_small);
             weightText.setText(underlineString(weightDisplay));
         } else {
             weightText.setText("");

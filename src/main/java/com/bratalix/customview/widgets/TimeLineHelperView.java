@@ -64,10 +64,10 @@ public abstract class TimeLineHelperView extends View {
             mTotalFluidTime+=fluid.getFluidDuration();
         }
 
-        int totalTime = mTotalFluidTime / MINUTES_IN_HOUR;
-        if (totalTime > 10) {
+        int totalHours = mTotalFluidTime / MINUTES_IN_HOUR;
+        if (totalHours > 10) {
             mTimeUnit = TWO_HOUR;
-        } else if (totalTime > 3) {
+        } else if (totalHours > 3) {
             mTimeUnit = ONE_HOUR;
         } else {
             mTimeUnit = HALF_HOUR;
@@ -82,8 +82,8 @@ public abstract class TimeLineHelperView extends View {
      * The 14 keeps the division by 7 exact.
      */
     protected void calculateGrid() {
-        float weight = (w - 75) / 14;
-        mWidth = Math.round(weight) * 14;
+        float steps = (w - 75) / 14;
+        mWidth = Math.round(steps) * 14;
         offsetX = (w - mWidth) / 2;
         mUnitTimeWidth = mWidth / 7;
     }

@@ -33,7 +33,7 @@ public class TimeLineProgressView extends TimeLineHelperView {
     private static Paint mFirstFluidDarkPaint;
     private static Paint mSecondFluidDarkPaint;
 
-    private boolean FOUR_HALF_HOURS = false;
+    private boolean fourHourTotal = false;
 
     public TimeLineProgressView(Context context) {
         this(context, null);
@@ -109,7 +109,7 @@ public class TimeLineProgressView extends TimeLineHelperView {
 
         // The flag is cleared on every pass so that an earlier 4-hour total does not carry over
         // after the fluids change.
-        FOUR_HALF_HOURS = false;
+        fourHourTotal = false;
         // More than 10 hours uses 2-hour units, 0 to 3 hours uses half-hour units, and 4 to 10
         // hours uses 1-hour units. Exactly 4 hours also sets the flag that narrows the grid to
         // five units.
@@ -120,7 +120,7 @@ public class TimeLineProgressView extends TimeLineHelperView {
         } else {
             mTimeUnit = ONE_HOUR;
             if (hours == FOUR_HOURS_IN_GRAPH) {
-                FOUR_HALF_HOURS = true;
+                fourHourTotal = true;
             }
         }
     }
@@ -130,7 +130,7 @@ public class TimeLineProgressView extends TimeLineHelperView {
         mWidth = Math.round(w);
         offsetX = (w - mWidth)/2;
 
-        if (FOUR_HALF_HOURS) {
+        if (fourHourTotal) {
             // With the flag set the width is split into five units instead of seven. For example,
             // 700 px gives 140 px per unit rather than 100 px.
             mUnitTimeWidth = mWidth / (FOUR_HOURS_IN_GRAPH + 1);
