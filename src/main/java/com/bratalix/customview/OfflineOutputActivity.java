@@ -72,7 +72,7 @@ public class OfflineOutputActivity extends LinearLayout {
     private RehydrationInfoActivity rehydrationInfoActivity;
     private AccordionWidget unableToDrinkAccordion;
     private TextView dangerSignText;
-    private TextView malnutritonWarningText;
+    private TextView malnutritionWarningText;
     private TextView rehydrationText;
     private TextView ivText;
     private TextView orsText;
@@ -128,7 +128,7 @@ public class OfflineOutputActivity extends LinearLayout {
         fluidForLosses.setText(R.string.fluids_for_ongoing_losses);
         fluidForSevereMalnutrition.setText(R.string.fluids_for_severe_malnutrition_heading);
         dangerSignText.setText(R.string.danger_signs_label);
-        malnutritonWarningText.setText(R.string.fluids_ongoing_loses_warning_text);
+        malnutritionWarningText.setText(R.string.fluids_ongoing_loses_warning_text);
         someMalnutritionText.setText(R.string.fluids_for_some_malnutrition);
         severeMalnutritionText.setText(R.string.fluids_for_severe_malnutrition);
         ivText.setText(R.string.IV);
@@ -166,7 +166,7 @@ public class OfflineOutputActivity extends LinearLayout {
 
 
         dangerSignText = findViewById(R.id.danger_signs_label);
-        malnutritonWarningText = findViewById(R.id.fluids_warning_text);
+        malnutritionWarningText = findViewById(R.id.fluids_warning_text);
         rehydrationText = findViewById(R.id.rehydration_text);
         ivText = findViewById(R.id.iv_text);
         orsText = findViewById(R.id.ors_text);

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 public class TimeLineIndicator extends TimeLineHelperView {
 
 	private Paint mRedPaint;
-	private float mCurrentTimeWidth;
+	private float mCurrentTimeX;
 	private long BLINK_DURATION = 1000;
 
 	private Timer timer;
@@ -56,9 +56,9 @@ public class TimeLineIndicator extends TimeLineHelperView {
 			calculateTimeUnit();
 			if (!showing) {
 				calculateGrid();
-				calculateCurrentTimeWidth();
+				calculateCurrentTimeX();
 				if (!calculator) {
-					canvas.drawLine(mCurrentTimeWidth, mTimeRectangleBottom, mCurrentTimeWidth, mTimeRectangleTop - 20,
+					canvas.drawLine(mCurrentTimeX, mTimeRectangleBottom, mCurrentTimeX, mTimeRectangleTop - 20,
 							mRedPaint);
 				}
 			}
@@ -115,7 +115,7 @@ public class TimeLineIndicator extends TimeLineHelperView {
 		this.timer.scheduleAtFixedRate(this.timerTask, this.BLINK_DURATION, this.BLINK_DURATION);
 	}
 	
-	private void calculateCurrentTimeWidth() {
+	private void calculateCurrentTimeX() {
 		Calendar fluidStartTime = Calendar.getInstance();
 		fluidStartTime.setTimeInMillis(fluidTime.getTimeInMillis());
 		// The axis starts half a unit before fluidTime, matching the end margin. Positions are
@@ -130,15 +130,15 @@ public class TimeLineIndicator extends TimeLineHelperView {
 		Calendar currentTime = Calendar.getInstance();
 
 		if (currentTime.before(fluidStartTime)) {
-			mCurrentTimeWidth = offsetX;
+			mCurrentTimeX = offsetX;
 		} else if (currentTime.after(fluidEndTime)) {
-			mCurrentTimeWidth = offsetX + mWidth;
+			mCurrentTimeX = offsetX + mWidth;
 		} else {
 			long currentTimeInMillis = currentTime.getTimeInMillis();
 			long fluidStartTimeInMillis = fluidStartTime.getTimeInMillis();
 			long timeDifference = currentTimeInMillis - fluidStartTimeInMillis;
 			long minutesDifference = TimeUnit.MINUTES.convert(timeDifference, TimeUnit.MILLISECONDS);
-			mCurrentTimeWidth = offsetX + ((float) minutesDifference / (mTimeUnit * MINUTES_IN_HOUR))
+			mCurrentTimeX = offsetX + ((float) minutesDifference / (mTimeUnit * MINUTES_IN_HOUR))
 					* mUnitTimeWidth;
 		}
 	}

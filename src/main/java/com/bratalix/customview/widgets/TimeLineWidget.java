@@ -125,20 +125,20 @@ public class TimeLineWidget extends TimeLineHelperView {
      * This will draw time unit in the axes.
      */
     private void drawTimeUnit(Canvas canvas, int givenTime, float currentXPosition) {
-        Calendar currentTime = Calendar.getInstance();
-        currentTime.setTimeInMillis(fluidTime.getTimeInMillis());
-        currentTime.add(Calendar.MINUTE, givenTime);
+        Calendar tickTime = Calendar.getInstance();
+        tickTime.setTimeInMillis(fluidTime.getTimeInMillis());
+        tickTime.add(Calendar.MINUTE, givenTime);
 
         // With 1-hour units the ticks fall on quarter hours when the start time is at :15 or :45.
         // Each one is pushed forward 15 min and a quarter unit, so it lands on :00 or :30.
         if (mTimeUnit == ONE_HOUR) {
-            int minute = currentTime.get(Calendar.MINUTE);
+            int minute = tickTime.get(Calendar.MINUTE);
             if (minute == 15 || minute == 45) {
-                currentTime.add(Calendar.MINUTE, 15);
+                tickTime.add(Calendar.MINUTE, 15);
                 currentXPosition += (mUnitTimeWidth / 4);
             }
 
-            minute = currentTime.get(Calendar.MINUTE);
+            minute = tickTime.get(Calendar.MINUTE);
 
             // Ticks shifted past the right edge of the grid are dropped.
             if (currentXPosition > mWidth + offsetX) {
@@ -151,19 +151,19 @@ public class TimeLineWidget extends TimeLineHelperView {
                 mAxisPaint.setStrokeWidth(mAxisMajorStrokeWidth);
             } else if (minute == 0) {
                 canvas.drawLine(currentXPosition, mAxisHeight, currentXPosition, mAxisHeight + timeAxisLineHeight * 2, mAxisPaint);
-                canvas.drawText(formattedTime(currentTime), currentXPosition - axisTimeTextSize,
+                canvas.drawText(formattedTime(tickTime), currentXPosition - axisTimeTextSize,
                         mAxisHeight + timeAxisLineHeight * 2 + axisTimeTextSize, mAxisTimePaint);
             }
         } else if (mTimeUnit == TWO_HOUR) {
-            int minute = currentTime.get(Calendar.MINUTE);
+            int minute = tickTime.get(Calendar.MINUTE);
             if (minute == 15) {
-                currentTime.add(Calendar.MINUTE, 45);
+                tickTime.add(Calendar.MINUTE, 45);
                 currentXPosition += (3 * mUnitTimeWidth / 8);
             } else if (minute == 30) {
-                currentTime.add(Calendar.MINUTE, 30);
+                tickTime.add(Calendar.MINUTE, 30);
                 currentXPosition += (mUnitTimeWidth / 4);
             } else if (minute == 45) {
-                currentTime.add(Calendar.MINUTE, 15);
+                tickTime.add(Calendar.MINUTE, 15);
                 currentXPosition += (mUnitTimeWidth / 8);
             }
 
@@ -173,9 +173,9 @@ public class TimeLineWidget extends TimeLineHelperView {
 
             // Major labelled ticks go on every second hour counted from the start hour. Minor
             // ticks go on the hours in between.
-            if ((currentTime.get(Calendar.HOUR_OF_DAY) - fluidTime.get(Calendar.HOUR_OF_DAY)) % 2 == 0) {
+            if ((tickTime.get(Calendar.HOUR_OF_DAY) - fluidTime.get(Calendar.HOUR_OF_DAY)) % 2 == 0) {
                 canvas.drawLine(currentXPosition, mAxisHeight, currentXPosition, mAxisHeight + timeAxisLineHeight * 2, mAxisPaint);
-                canvas.drawText(formattedTime(currentTime), currentXPosition - axisTimeTextSize,
+                canvas.drawText(formattedTime(tickTime), currentXPosition - axisTimeTextSize,
                         mAxisHeight + timeAxisLineHeight * 2 + axisTimeTextSize, mAxisTimePaint);
             } else {
                 mAxisPaint.setStrokeWidth(mAxisMinorStrokeWidth);
@@ -183,7 +183,7 @@ public class TimeLineWidget extends TimeLineHelperView {
                 mAxisPaint.setStrokeWidth(mAxisMajorStrokeWidth);
             }
         } else if (mTimeUnit == HALF_HOUR) {
-            int minute = currentTime.get(Calendar.MINUTE);
+            int minute = tickTime.get(Calendar.MINUTE);
 
             if (currentXPosition > mWidth + offsetX) {
                 return;
@@ -197,7 +197,7 @@ public class TimeLineWidget extends TimeLineHelperView {
                 mAxisPaint.setStrokeWidth(mAxisMajorStrokeWidth);
             } else if (minute == 0 || minute == 30) {
                 canvas.drawLine(currentXPosition, mAxisHeight, currentXPosition, mAxisHeight + timeAxisLineHeight * 2, mAxisPaint);
-                canvas.drawText(formattedTime(currentTime), currentXPosition - axisTimeTextSize,
+                canvas.drawText(formattedTime(tickTime), currentXPosition - axisTimeTextSize,
                         mAxisHeight + timeAxisLineHeight * 2 + axisTimeTextSize, mAxisTimePaint);
             }
         }
